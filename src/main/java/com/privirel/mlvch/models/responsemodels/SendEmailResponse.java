@@ -1,0 +1,7 @@
+package com.privirel.mlvch.models.responsemodels;
+
+/**
+ * Declares no fields, so an instance carries no response data.
+ */
+public class SendEmailResponse {
+}
