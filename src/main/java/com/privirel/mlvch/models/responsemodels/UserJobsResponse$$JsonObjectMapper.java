@@ -1,0 +1,73 @@
+package com.privirel.mlvch.models.responsemodels;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.privirel.mlvch.models.JobModel;
+import java.io.IOException;
+import java.util.ArrayList;
+
+public final class UserJobsResponse$$JsonObjectMapper extends JsonMapper<com.privirel.mlvch.models.responsemodels.UserJobsResponse> {
+  private static final JsonMapper<JobModel> JOB_MODEL_MAPPER = LoganSquare.mapperFor(JobModel.class);
+
+  @Override
+  public com.privirel.mlvch.models.responsemodels.UserJobsResponse parse(JsonParser jsonParser) throws IOException {
+    com.privirel.mlvch.models.responsemodels.UserJobsResponse instance = new com.privirel.mlvch.models.responsemodels.UserJobsResponse();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
+    }
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
+      return null;
+    }
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
+      parseField(instance, fieldName, jsonParser);
+      jsonParser.skipChildren();
+    }
+    return instance;
+  }
+
+  @Override
+  public void parseField(com.privirel.mlvch.models.responsemodels.UserJobsResponse instance, String fieldName, JsonParser jsonParser) throws IOException {
+    if ("data".equals(fieldName)) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
+        ArrayList<JobModel> collection = new ArrayList<JobModel>();
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
+          collection.add(JOB_MODEL_MAPPER.parse(jsonParser));
+        }
+        instance.data = collection;
+      } else {
+        instance.data = null;
+      }
+    } else if ("status".equals(fieldName)) {
+      instance.status = jsonParser.getValueAsString(null);
+    }
+  }
+
+  @Override
+  public void serialize(com.privirel.mlvch.models.responsemodels.UserJobsResponse object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    if (writeStartAndEnd) {
+      jsonGenerator.writeStartObject();
+    }
+    if (object.data != null) {
+      jsonGenerator.writeFieldName("data");
+      jsonGenerator.writeStartArray();
+      for (JobModel element : object.data) {
+        if (element != null) {
+          JOB_MODEL_MAPPER.serialize(element, jsonGenerator, true);
+        }
+      }
+      jsonGenerator.writeEndArray();
+    }
+    if (object.status != null) {
+      jsonGenerator.writeStringField("status", object.status);
+    }
+    if (writeStartAndEnd) {
+      jsonGenerator.writeEndObject();
+    }
+  }
+}
