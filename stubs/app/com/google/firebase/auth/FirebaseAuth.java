@@ -19,7 +19,6 @@ public class FirebaseAuth {
     private static FirebaseAuth instance;
 
     private final List<AuthStateListener> listeners = new ArrayList<>();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private FirebaseUser currentUser;
 
     public static synchronized FirebaseAuth getInstance() {
@@ -54,7 +53,7 @@ public class FirebaseAuth {
     }
 
     private void notify(final AuthStateListener listener) {
-        mainHandler.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (listeners.contains(listener)) {
                 listener.onAuthStateChanged(this);
             }

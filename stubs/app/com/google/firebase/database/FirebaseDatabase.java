@@ -17,7 +17,6 @@ public class FirebaseDatabase {
 
     final Map<String, Object> root = new LinkedHashMap<>();
     final List<DatabaseReference.Registration> listeners = new ArrayList<>();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static synchronized FirebaseDatabase getInstance() {
         if (instance == null) {
@@ -31,6 +30,6 @@ public class FirebaseDatabase {
     }
 
     void post(Runnable runnable) {
-        mainHandler.post(runnable);
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 }

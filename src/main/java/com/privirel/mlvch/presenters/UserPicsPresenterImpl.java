@@ -111,7 +111,8 @@ public class UserPicsPresenterImpl implements IUserPicsPresenter {
 
             @Override
             public void onNext(PutResults<JobModel> jobModelPutResults) {
-
+                // The stored jobs go back to the view, which also decides whether polling goes on.
+                retrieveStoreJobs();
             }
         }));
     }

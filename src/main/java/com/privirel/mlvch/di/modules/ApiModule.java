@@ -8,10 +8,14 @@ import com.github.aurae.retrofit2.LoganSquareConverterFactory;
 import com.privirel.mlvch.R;
 
 import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 
 import javax.inject.Named;
 import javax.inject.Singleton;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import dagger.Module;
 import dagger.Provides;
@@ -32,6 +36,8 @@ public class ApiModule {
      * use it as their base URL.
      */
     private String baseUrl;
+    /** The trust manager the SSL config was made with; the clients check the server with it. */
+    private X509TrustManager trustManager;
 
     @Provides
     @Singleton
@@ -44,8 +50,11 @@ public class ApiModule {
     SSLContext getSSLConfig(Context context) {
         baseUrl = context.getString(R.string.base_url);
         try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            trustManager = (X509TrustManager) factory.getTrustManagers()[0];
             SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, null, null);
+            sslContext.init(null, new TrustManager[]{trustManager}, null);
             return sslContext;
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
@@ -56,7 +65,7 @@ public class ApiModule {
     @Singleton
     OkHttpClient provideOkHttpClient(SSLContext sslContext) {
         return new OkHttpClient.Builder()
-                .sslSocketFactory(sslContext.getSocketFactory())
+                .sslSocketFactory(sslContext.getSocketFactory(), trustManager)
                 .build();
     }
 
@@ -72,7 +81,7 @@ public class ApiModule {
     @Named("with_token")
     OkHttpClient provideOkHttpClientWithHeader(final SharedPreferences sharedPreferences, SSLContext sslContext) {
         return new OkHttpClient.Builder()
-                .sslSocketFactory(sslContext.getSocketFactory())
+                .sslSocketFactory(sslContext.getSocketFactory(), trustManager)
                 .addInterceptor(chain -> {
                     // Read on every call: the token is stored after the client is built.
                     String token = sharedPreferences.getString("com.mlvch.shared.app_token", "");

@@ -255,6 +255,12 @@ public class StyleFragment extends Fragment implements IStyleView {
 
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        StyleFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
     public boolean isExternalStorageWritable() {
 
         String state = Environment.getExternalStorageState();
