@@ -3,6 +3,7 @@ package com.privirel.mlvch;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.firebase.database.DataSnapshot;
+import com.privirel.mlvch.databases.MlvchSqliteOpenHelper;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
@@ -85,6 +87,11 @@ public final class AppHost {
             return next.get() != null;
         });
         return Robolectric.buildActivity(com.privirel.mlvch.ui.main.MainActivity.class, next.get()).setup();
+    }
+
+    /** The app's database, as its tables stand. */
+    public static SQLiteDatabase db() {
+        return new MlvchSqliteOpenHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
     }
 
     /** What the device's Firebase record holds, as the app stores it. */

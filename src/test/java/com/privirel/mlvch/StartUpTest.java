@@ -2,19 +2,27 @@ package com.privirel.mlvch;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.database.DatabaseUtils;
 import android.preference.PreferenceManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.firebase.database.FirebaseDatabase;
 import com.privirel.mlvch.ui.main.MainActivity;
+import com.privirel.mlvch.ui.zero.ZeroActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import backend.BackendServer;
@@ -27,11 +35,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartUpTest {
 
     private BackendServer server;
+    private SharedPreferences prefs;
 
     @Before
     public void setUp() throws Exception {
         AppHost.prepareDevice();
         server = AppHost.startServer(60_000);
+        prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -40,16 +50,72 @@ public class StartUpTest {
     }
 
     @Test
-    public void firstStartSignsInCreatesTheRecordAndOpensTheGallery() throws Exception {
+    public void firstStartSignsInCreatesTheRecordLoadsStylesAndOpensTheGallery() throws Exception {
         Activity main = AppHost.startApp().get();
 
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        // The 16-character id goes out padded with the first code.
+        assertTrue(server.users.containsKey(AppHost.DEVICE_ID + "452077"));
         assertTrue(prefs.getString("com.mlvch.shared.app_token", "").startsWith("token "));
         Map<?, ?> record = (Map<?, ?>) AppHost.firebase("users/" + AppHost.DEVICE_ID);
-        assertEquals(5L, record.get("freeDaily"));
-        assertEquals(1L, record.get("paid"));
+        assertEquals((long) BackendServer.FREE_JOBS_PER_DAY, record.get("freeDaily"));
+        assertEquals((long) BackendServer.INITIAL_FREE_JOBS, record.get("paid"));
+        assertEquals(3, DatabaseUtils.queryNumEntries(AppHost.db(), "STYLES", "type = ?", new String[]{"featured"}));
+        assertEquals(3, DatabaseUtils.queryNumEntries(AppHost.db(), "STYLES", "type = ?", new String[]{"light"}));
+
         assertEquals("Gallery", ((TextView) main.findViewById(R.id.main_toolbar_title)).getText().toString());
-        ImageView feed = main.findViewById(R.id.ic_feed_1);
-        assertEquals(R.drawable.ic_feed_pressed, shadowOf(feed.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_feed_pressed, shadowOf(((ImageView) main.findViewById(R.id.ic_feed_1)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_shop, shadowOf(((ImageView) main.findViewById(R.id.ic_shop_1)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void laterStartSkipsSignInAndARefusedSignInRetriesFromTheErrorDialog() throws Exception {
+        AppHost.startApp();
+        int accounts = server.users.size();
+
+        server.setRefuseSignIn(true);
+        AppHost.startApp();
+        assertEquals(accounts, server.users.size());
+
+        prefs.edit().clear().apply();
+        ZeroActivity zero = Robolectric.buildActivity(ZeroActivity.class).setup().get();
+        AppHost.await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).getVisibility() == android.view.View.VISIBLE);
+        MaterialDialog error = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.alert_first_title), error.getTitleView().getText().toString());
+        assertEquals(null, shadowOf(zero).getNextStartedActivity());
+
+        server.setRefuseSignIn(false);
+        error.getActionButton(DialogAction.POSITIVE).performClick();
+        AppHost.await(() -> {
+            android.content.Intent next = shadowOf(zero).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(MainActivity.class.getName());
+        });
+    }
+
+    @Test
+    public void mainStartGivesFiveFreePicturesOnceADayHasPassed() throws Exception {
+        prefs.edit().putString("com.mlvch.shared.device_id", AppHost.DEVICE_ID).apply();
+        long dayAgo = System.currentTimeMillis() - 25 * 60 * 60 * 1000L;
+        Map<String, Object> users = new HashMap<>();
+        users.put("outOfFree", record(0, dayAgo, 0));
+        users.put("usedYesterday", record(2, 0, dayAgo));
+        users.put("usedNow", record(2, 0, System.currentTimeMillis()));
+        for (Map.Entry<String, Object> user : users.entrySet()) {
+            FirebaseDatabase.getInstance().getReference().child("users").child(AppHost.DEVICE_ID).setValue(user.getValue());
+            Robolectric.buildActivity(MainActivity.class).setup();
+            AppHost.settle(200);
+            Map<?, ?> stored = (Map<?, ?>) AppHost.firebase("users/" + AppHost.DEVICE_ID);
+            assertEquals(user.getKey(), user.getKey().equals("usedNow") ? 2L : 5L, stored.get("freeDaily"));
+        }
+    }
+
+    private static Map<String, Object> record(int free, long timestamp, long dayTimestamp) {
+        Map<String, Object> record = new HashMap<>();
+        record.put("freeDaily", free);
+        record.put("paid", 0);
+        record.put("timestamp", timestamp);
+        record.put("daytimestamp", dayTimestamp);
+        return record;
     }
 }
