@@ -1,0 +1,220 @@
+package com.privirel.mlvch;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.database.DatabaseUtils;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.firebase.database.FirebaseDatabase;
+import com.privirel.mlvch.ui.infos.TipsFragment;
+import com.privirel.mlvch.ui.send.SendActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.Map;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SendJobTest {
+
+    private static final String USER = "users/" + AppHost.DEVICE_ID;
+
+    private BackendServer server;
+    private Application app;
+    private Activity main;
+    private Intent sendIntent;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppHost.prepareDevice();
+        server = AppHost.startServer(60_000);
+        main = AppHost.startApp().get();
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void lightPictureIsPickedCroppedSentStoredAndShownOnTop() throws Exception {
+        FragmentActivity send = openSendActivity(R.id.btn_light);
+        RecyclerView styles = send.findViewById(R.id.style_recycler);
+        AppHost.await(() -> styles.getAdapter().getItemCount() == 3 && styles.getChildCount() > 1);
+        assertEquals("Broken brush", ((TextView) styles.getChildAt(0).findViewById(R.id.style_text_title)).getText().toString());
+        assertTrue(send.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TipsFragment));
+        assertEquals(1, prefs().getInt("com.mlvch.shared.show_tips", 0));
+
+        // Send with no style chosen sends nothing.
+        send.findViewById(R.id.style_btn).performClick();
+        AppHost.settle(300);
+        assertEquals(0, server.jobs().size());
+
+        styles.getChildAt(1).performClick();
+        assertEquals(View.VISIBLE, styles.getChildAt(1).findViewById(R.id.stroke).getVisibility());
+        send.findViewById(R.id.style_btn).performClick();
+        AppHost.await(send::isFinishing);
+
+        assertEquals(1, server.jobs().size());
+        assertEquals(5L, server.jobs().get(0).styleId);
+        assertEquals(0, server.jobs().get(0).priority);
+        assertEquals(1, DatabaseUtils.queryNumEntries(AppHost.db(), "JOBS"));
+        assertEquals(1, prefs().getInt("com.mlvch.shred.jobs.any", 0));
+        assertEquals(Activity.RESULT_OK, shadowOf(send).getResultCode());
+
+        shadowOf(main).receiveResult(sendIntent, Activity.RESULT_OK, shadowOf(send).getResultIntent());
+        AppHost.await(() -> main.findViewById(R.id.recycler_work) != null
+                && ((RecyclerView) main.findViewById(R.id.recycler_work)).getChildCount() > 0);
+        RecyclerView pics = main.findViewById(R.id.recycler_work);
+        assertEquals("My pics", ((TextView) main.findViewById(R.id.main_toolbar_title)).getText().toString());
+        assertEquals(String.valueOf(server.jobs().get(0).id),
+                ((TextView) pics.getChildAt(0).findViewById(R.id.image_count)).getText().toString());
+    }
+
+    @Test
+    public void featuredPictureIsFreeOrPaidAsTheRecordAllows() throws Exception {
+        FragmentActivity send = openSendActivity(R.id.btn_blue);
+        RecyclerView styles = send.findViewById(R.id.style_recycler);
+        AppHost.await(() -> styles.getAdapter().getItemCount() == 3 && styles.getChildCount() > 1);
+        styles.getChildAt(0).performClick();
+
+        // Paid with none left.
+        FirebaseDatabase.getInstance().getReference().child(USER).child("paid").setValue(0);
+        chooseFreeOrPaid(send, 1);
+        assertEquals(app.getString(R.string.alert_no_more_paid_pics_title), ((MaterialDialog) AppHost.shownDialog()).getTitleView().getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // Free with none left today.
+        FirebaseDatabase.getInstance().getReference().child(USER).child("timestamp").setValue(System.currentTimeMillis());
+        chooseFreeOrPaid(send, 0);
+        assertEquals(app.getString(R.string.alert_no_more_free_pics_title), ((MaterialDialog) AppHost.shownDialog()).getTitleView().getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(0, server.jobs().size());
+
+        // Paid with some left: sent first in line, and one paid picture is used.
+        FirebaseDatabase.getInstance().getReference().child(USER).child("paid").setValue(2);
+        chooseFreeOrPaid(send, 1);
+        AppHost.await(send::isFinishing);
+        assertEquals(1, server.jobs().get(0).priority);
+        assertEquals(1L, ((Map<?, ?>) AppHost.firebase(USER)).get("paid"));
+
+        // Free with pictures left: one free picture is used and the day is noted.
+        FragmentActivity again = openSendActivity(R.id.btn_blue);
+        RecyclerView moreStyles = again.findViewById(R.id.style_recycler);
+        AppHost.await(() -> moreStyles.getAdapter().getItemCount() == 3 && moreStyles.getChildCount() > 1);
+        moreStyles.getChildAt(0).performClick();
+        FirebaseDatabase.getInstance().getReference().child(USER).child("timestamp").setValue(0);
+        chooseFreeOrPaid(again, 0);
+        AppHost.await(again::isFinishing);
+        Map<?, ?> record = (Map<?, ?>) AppHost.firebase(USER);
+        assertEquals(4L, record.get("freeDaily"));
+        assertTrue((Long) record.get("daytimestamp") > 0);
+        assertEquals(0, server.jobs().get(1).priority);
+    }
+
+    @Test
+    public void refusedJobShowsTheSendError() throws Exception {
+        FragmentActivity send = openSendActivity(R.id.btn_light);
+        RecyclerView styles = send.findViewById(R.id.style_recycler);
+        AppHost.await(() -> styles.getAdapter().getItemCount() == 3 && styles.getChildCount() > 1);
+        styles.getChildAt(1).performClick();
+        server.stop();
+        server = null;
+        send.findViewById(R.id.style_btn).performClick();
+        AppHost.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        TextView title = ShadowDialog.getLatestDialog().findViewById(android.support.v7.appcompat.R.id.alertTitle);
+        assertEquals(app.getString(R.string.alert_send_job_title), title.getText().toString());
+        assertFalse(send.isFinishing());
+    }
+
+    /** Add, then a style type: SendActivity asks for storage, picks and crops a photo. */
+    private FragmentActivity openSendActivity(int typeButton) throws Exception {
+        main.findViewById(R.id.ic_add_1).performClick();
+        AppHost.settle(100);
+        main.findViewById(typeButton).performClick();
+        sendIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(SendActivity.class.getName(), sendIntent.getComponent().getClassName());
+        FragmentActivity send = Robolectric.buildActivity(SendActivity.class, sendIntent).setup().get();
+
+        ShadowActivity shadow = shadowOf(send);
+        boolean firstTime = app.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
+        if (firstTime) {
+            // The storage prompt; granted, the gallery picker opens.
+            assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadow.getLastRequestedPermission().requestedPermissions[0]);
+            AppHost.answerPermissions(send, true);
+        }
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(app.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(photo()));
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        send.findViewById(R.id.crop_fab).performClick();
+        AppHost.await(() -> send.getSupportFragmentManager().findFragmentByTag(SendActivity.TAG_STYLE) != null);
+        if (firstTime) {
+            // The style screen's storage prompt; granted, the scaled photo is written.
+            assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadow.getLastRequestedPermission().requestedPermissions[0]);
+            AppHost.answerPermissions(send, true);
+        }
+        assertNotNull(send.getSupportFragmentManager().findFragmentByTag(SendActivity.TAG_STYLE));
+        return send;
+    }
+
+    private void chooseFreeOrPaid(FragmentActivity send, int which) throws InterruptedException {
+        send.findViewById(R.id.style_btn).performClick();
+        MaterialDialog choose = (MaterialDialog) AppHost.shownDialog();
+        assertEquals(app.getString(R.string.alert_free_or_paid), choose.getTitleView().getText().toString());
+        AppHost.chooseItem(choose, which);
+        AppHost.settle(200);
+    }
+
+    private static byte[] photo() {
+        Bitmap bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 120; x++) {
+            for (int y = 0; y < 80; y++) {
+                bitmap.setPixel(x, y, Color.rgb(x * 2, y * 3, 128));
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    private SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+}
