@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.firebase.database.DataSnapshot;
 import com.privirel.mlvch.databases.MlvchSqliteOpenHelper;
@@ -53,12 +55,20 @@ public final class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
         FirebaseDatabase.getInstance().getReference().setValue(null);
+        // A new process starts with ButterKnife's click debounce open.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         return app;
     }
 
     public static BackendServer startServer(long stepMillis) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         return new BackendServer(URI.create(app.getString(R.string.base_url)), stepMillis).start();
+    }
+
+    /** A tap, and the main looper run after it, as between two taps of a user. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
@@ -94,6 +104,38 @@ public final class AppHost {
             return next.get() != null;
         });
         return Robolectric.buildActivity(com.privirel.mlvch.ui.main.MainActivity.class, next.get()).setup();
+    }
+
+    /** Sends a photo to the server as the signed-in user, the way the app uploads one. */
+    public static void postJob(long styleId, byte[] photo) throws java.io.IOException {
+        String token = android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getString("com.mlvch.shared.app_token", null);
+        okhttp3.RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("style_id", String.valueOf(styleId))
+                .addFormDataPart("priority", "0")
+                .addFormDataPart("original_image", "photo.jpg", okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpeg"), photo))
+                .build();
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .url(RuntimeEnvironment.getApplication().getString(R.string.base_url) + "jobs/create")
+                .header("Authorization", token).post(body).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new AssertionError("job refused: " + response.code());
+            }
+        }
+    }
+
+    /** A small photo, as a camera gives it. */
+    public static byte[] photo() {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(120, 80, android.graphics.Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 120; x++) {
+            for (int y = 0; y < 80; y++) {
+                bitmap.setPixel(x, y, android.graphics.Color.rgb(x * 2, y * 3, 128));
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
     }
 
     /** The app's database, as its tables stand. */
@@ -150,8 +192,7 @@ public final class AppHost {
     public static void chooseItem(MaterialDialog dialog, int position) throws InterruptedException {
         RecyclerView list = dialog.getRecyclerView();
         await(() -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     /** The texts the screen shows, in layout order. */

@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.DatabaseUtils;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
@@ -34,7 +32,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.Map;
 
 import backend.BackendServer;
@@ -80,13 +77,13 @@ public class SendJobTest {
         assertEquals(1, prefs().getInt("com.mlvch.shared.show_tips", 0));
 
         // Send with no style chosen sends nothing.
-        send.findViewById(R.id.style_btn).performClick();
+        AppHost.click(send.findViewById(R.id.style_btn));
         AppHost.settle(300);
         assertEquals(0, server.jobs().size());
 
-        styles.getChildAt(1).performClick();
+        AppHost.click(styles.getChildAt(1));
         assertEquals(View.VISIBLE, styles.getChildAt(1).findViewById(R.id.stroke).getVisibility());
-        send.findViewById(R.id.style_btn).performClick();
+        AppHost.click(send.findViewById(R.id.style_btn));
         AppHost.await(send::isFinishing);
 
         assertEquals(1, server.jobs().size());
@@ -110,7 +107,7 @@ public class SendJobTest {
         FragmentActivity send = openSendActivity(R.id.btn_blue);
         RecyclerView styles = send.findViewById(R.id.style_recycler);
         AppHost.await(() -> styles.getAdapter().getItemCount() == 3 && styles.getChildCount() > 1);
-        styles.getChildAt(0).performClick();
+        AppHost.click(styles.getChildAt(0));
 
         // Paid with none left.
         FirebaseDatabase.getInstance().getReference().child(USER).child("paid").setValue(0);
@@ -136,7 +133,7 @@ public class SendJobTest {
         FragmentActivity again = openSendActivity(R.id.btn_blue);
         RecyclerView moreStyles = again.findViewById(R.id.style_recycler);
         AppHost.await(() -> moreStyles.getAdapter().getItemCount() == 3 && moreStyles.getChildCount() > 1);
-        moreStyles.getChildAt(0).performClick();
+        AppHost.click(moreStyles.getChildAt(0));
         FirebaseDatabase.getInstance().getReference().child(USER).child("timestamp").setValue(0);
         chooseFreeOrPaid(again, 0);
         AppHost.await(again::isFinishing);
@@ -151,10 +148,10 @@ public class SendJobTest {
         FragmentActivity send = openSendActivity(R.id.btn_light);
         RecyclerView styles = send.findViewById(R.id.style_recycler);
         AppHost.await(() -> styles.getAdapter().getItemCount() == 3 && styles.getChildCount() > 1);
-        styles.getChildAt(1).performClick();
+        AppHost.click(styles.getChildAt(1));
         server.stop();
         server = null;
-        send.findViewById(R.id.style_btn).performClick();
+        AppHost.click(send.findViewById(R.id.style_btn));
         AppHost.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         TextView title = ShadowDialog.getLatestDialog().findViewById(android.support.v7.appcompat.R.id.alertTitle);
         assertEquals(app.getString(R.string.alert_send_job_title), title.getText().toString());
@@ -163,9 +160,9 @@ public class SendJobTest {
 
     /** Add, then a style type: SendActivity asks for storage, picks and crops a photo. */
     private FragmentActivity openSendActivity(int typeButton) throws Exception {
-        main.findViewById(R.id.ic_add_1).performClick();
+        AppHost.click(main.findViewById(R.id.ic_add_1));
         AppHost.settle(100);
-        main.findViewById(typeButton).performClick();
+        AppHost.click(main.findViewById(typeButton));
         sendIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(SendActivity.class.getName(), sendIntent.getComponent().getClassName());
         FragmentActivity send = Robolectric.buildActivity(SendActivity.class, sendIntent).setup().get();
@@ -181,9 +178,9 @@ public class SendJobTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
 
         Uri photo = Uri.parse("content://media/external/images/media/7");
-        shadowOf(app.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(photo()));
+        shadowOf(app.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(AppHost.photo()));
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
-        send.findViewById(R.id.crop_fab).performClick();
+        AppHost.click(send.findViewById(R.id.crop_fab));
         AppHost.await(() -> send.getSupportFragmentManager().findFragmentByTag(SendActivity.TAG_STYLE) != null);
         if (firstTime) {
             // The style screen's storage prompt; granted, the scaled photo is written.
@@ -195,23 +192,11 @@ public class SendJobTest {
     }
 
     private void chooseFreeOrPaid(FragmentActivity send, int which) throws InterruptedException {
-        send.findViewById(R.id.style_btn).performClick();
+        AppHost.click(send.findViewById(R.id.style_btn));
         MaterialDialog choose = (MaterialDialog) AppHost.shownDialog();
         assertEquals(app.getString(R.string.alert_free_or_paid), choose.getTitleView().getText().toString());
         AppHost.chooseItem(choose, which);
         AppHost.settle(200);
-    }
-
-    private static byte[] photo() {
-        Bitmap bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 120; x++) {
-            for (int y = 0; y < 80; y++) {
-                bitmap.setPixel(x, y, Color.rgb(x * 2, y * 3, 128));
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        return out.toByteArray();
     }
 
     private SharedPreferences prefs() {

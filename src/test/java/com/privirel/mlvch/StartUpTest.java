@@ -86,7 +86,7 @@ public class StartUpTest {
         assertEquals(null, shadowOf(zero).getNextStartedActivity());
 
         server.setRefuseSignIn(false);
-        error.getActionButton(DialogAction.POSITIVE).performClick();
+        AppHost.click(error.getActionButton(DialogAction.POSITIVE));
         AppHost.await(() -> {
             android.content.Intent next = shadowOf(zero).getNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals(MainActivity.class.getName());
