@@ -3,7 +3,6 @@ package com.privirel.mlvch.di.modules;
 import android.content.Context;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import javax.inject.Provider;
 
 /**
  * Dagger factory for the application context held by AppModule.
