@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyPicsTest {
 
-    private static final long STEP = 400;
+    private static final long STEP = 2000;
     private static final String USER = "users/" + AppHost.DEVICE_ID;
 
     private BackendServer server;
@@ -136,9 +136,11 @@ public class MyPicsTest {
 
     @Test
     public void paintingShowsSavesAndShares() throws Exception {
+        server.stop();
+        server = AppHost.startServer(STEP / 20);
         AppHost.startApp();
         AppHost.postJob(1, AppHost.photo());
-        Thread.sleep(2 * STEP + 100);
+        Thread.sleep(STEP / 10 + 100);
         FragmentActivity main = (FragmentActivity) AppHost.startApp().get();
         AppHost.click(main.findViewById(R.id.ic_user_pics_1));
         RecyclerView list = awaitRows(main, 2);
