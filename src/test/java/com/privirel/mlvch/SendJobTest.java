@@ -75,6 +75,9 @@ public class SendJobTest {
         assertEquals("Broken brush", ((TextView) styles.getChildAt(0).findViewById(R.id.style_text_title)).getText().toString());
         assertTrue(send.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TipsFragment));
         assertEquals(1, prefs().getInt("com.mlvch.shared.show_tips", 0));
+        // A tap takes the tips away.
+        AppHost.tap(send.findViewById(R.id.tips_text), 0.5f);
+        assertFalse(send.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TipsFragment));
 
         // Send with no style chosen sends nothing.
         AppHost.click(send.findViewById(R.id.style_btn));
@@ -83,7 +86,8 @@ public class SendJobTest {
 
         AppHost.click(styles.getChildAt(1));
         assertEquals(View.VISIBLE, styles.getChildAt(1).findViewById(R.id.stroke).getVisibility());
-        AppHost.click(send.findViewById(R.id.style_btn));
+        // A tap at the left end of Send, where the crop screen's Pick lay, sends.
+        AppHost.tap(send.findViewById(R.id.style_btn), 0.05f);
         AppHost.await(send::isFinishing);
 
         assertEquals(1, server.jobs().size());
@@ -149,9 +153,11 @@ public class SendJobTest {
         RecyclerView styles = send.findViewById(R.id.style_recycler);
         AppHost.await(() -> styles.getAdapter().getItemCount() == 3 && styles.getChildCount() > 1);
         AppHost.click(styles.getChildAt(1));
+        AppHost.tap(send.findViewById(R.id.tips_text), 0.5f);
         server.stop();
         server = null;
-        AppHost.click(send.findViewById(R.id.style_btn));
+        // A tap at the right end of Send, where Crop lay, sends too.
+        AppHost.tap(send.findViewById(R.id.style_btn), 0.95f);
         AppHost.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         TextView title = ShadowDialog.getLatestDialog().findViewById(android.support.v7.appcompat.R.id.alertTitle);
         assertEquals(app.getString(R.string.alert_send_job_title), title.getText().toString());
@@ -180,7 +186,7 @@ public class SendJobTest {
         Uri photo = Uri.parse("content://media/external/images/media/7");
         shadowOf(app.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(AppHost.photo()));
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
-        AppHost.click(send.findViewById(R.id.crop_fab));
+        AppHost.tap(send.findViewById(R.id.crop_fab), 0.5f);
         AppHost.await(() -> send.getSupportFragmentManager().findFragmentByTag(SendActivity.TAG_STYLE) != null);
         if (firstTime) {
             // The style screen's storage prompt; granted, the scaled photo is written.
