@@ -1,7 +1,9 @@
 package com.privirel.mlvch;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.database.DatabaseUtils;
 import android.preference.PreferenceManager;
 import android.widget.ImageView;
@@ -65,6 +67,9 @@ public class StartUpTest {
         assertEquals("Gallery", ((TextView) main.findViewById(R.id.main_toolbar_title)).getText().toString());
         assertEquals(R.drawable.ic_feed_pressed, shadowOf(((ImageView) main.findViewById(R.id.ic_feed_1)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.ic_shop, shadowOf(((ImageView) main.findViewById(R.id.ic_shop_1)).getDrawable()).getCreatedFromResId());
+        // The start screen leaves no history, so Back on the main screen leaves the app.
+        ActivityInfo zero = main.getPackageManager().getActivityInfo(new ComponentName(main, ZeroActivity.class), 0);
+        assertTrue((zero.flags & ActivityInfo.FLAG_NO_HISTORY) != 0);
     }
 
     @Test
