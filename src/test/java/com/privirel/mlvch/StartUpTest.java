@@ -6,12 +6,15 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.database.DatabaseUtils;
 import android.preference.PreferenceManager;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.firebase.database.FirebaseDatabase;
+import com.privirel.mlvch.databases.tables.StylesTable;
 import com.privirel.mlvch.ui.main.MainActivity;
 import com.privirel.mlvch.ui.zero.ZeroActivity;
 
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -53,7 +57,8 @@ public class StartUpTest {
 
     @Test
     public void firstStartSignsInCreatesTheRecordLoadsStylesAndOpensTheGallery() throws Exception {
-        Activity main = AppHost.startApp().get();
+        ActivityController<? extends Activity> app = AppHost.startApp();
+        Activity main = app.get();
 
         // The 16-character id goes out padded with the first code.
         assertTrue(server.users.containsKey(AppHost.DEVICE_ID + "452077"));
@@ -70,6 +75,16 @@ public class StartUpTest {
         // The start screen leaves no history, so Back on the main screen leaves the app.
         ActivityInfo zero = main.getPackageManager().getActivityInfo(new ComponentName(main, ZeroActivity.class), 0);
         assertTrue((zero.flags & ActivityInfo.FLAG_NO_HISTORY) != 0);
+
+        // Recreated, as on rotation, the main screen still switches its tabs.
+        app.recreate();
+        AppHost.click(app.get().findViewById(R.id.ic_shop_1));
+        FragmentManager fragments = ((AppCompatActivity) app.get()).getSupportFragmentManager();
+        assertTrue(fragments.findFragmentByTag("Shop").isVisible());
+        assertTrue(fragments.findFragmentByTag("Gallery").isHidden());
+
+        AppHost.db().execSQL(StylesTable.clearCachedFeeds());
+        assertEquals(0, DatabaseUtils.queryNumEntries(AppHost.db(), "STYLES"));
     }
 
     @Test
@@ -80,6 +95,13 @@ public class StartUpTest {
         server.setRefuseSignIn(true);
         AppHost.startApp();
         assertEquals(accounts, server.users.size());
+        // A later start opens the main screen when the light styles or the jobs fail to load.
+        server.failing.add("GET styles/light");
+        AppHost.startApp();
+        server.failing.clear();
+        server.failing.add("GET users/me/jobs");
+        AppHost.startApp();
+        server.failing.clear();
 
         prefs.edit().clear().apply();
         ZeroActivity zero = Robolectric.buildActivity(ZeroActivity.class).setup().get();

@@ -48,6 +48,12 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        synchronized (database) {
+            database.listeners.removeIf(registration -> registration.listener == listener);
+        }
+    }
+
     public Task<Void> setValue(Object value) {
         synchronized (database) {
             write(path, toPlain(value));
@@ -179,7 +185,14 @@ public class DatabaseReference {
 
         void fire() {
             final DataSnapshot snapshot = new DatabaseReference(database, path).snapshot();
-            database.post(() -> listener.onDataChange(snapshot));
+            database.post(() -> {
+                synchronized (database) {
+                    if (!database.listeners.contains(this)) {
+                        return;
+                    }
+                }
+                listener.onDataChange(snapshot);
+            });
         }
     }
 }

@@ -1,6 +1,6 @@
 // Replacement for scissors' CropView (not served): an ImageView that picks an image through
-// ACTION_GET_CONTENT, loads it, and crops the part its viewport shows (the centre of the image, at
-// the view's aspect ratio) into a JPEG file.
+// ACTION_GET_CONTENT, loads it, lets a finger drag it, and crops the part its viewport shows (the
+// image filling the view at its aspect ratio, centred until dragged) into a JPEG file.
 package com.lyft.android.scissors;
 
 import android.app.Activity;
@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import java.io.FileOutputStream;
@@ -24,12 +25,33 @@ import java.util.concurrent.FutureTask;
 
 public class CropView extends ImageView {
 
+    /** How far a finger has dragged the image, in view pixels, and where it last was. */
+    private float dragX, dragY, lastX, lastY;
+
     public CropView(Context context) {
         super(context);
+        setScaleType(ScaleType.CENTER_CROP);
     }
 
     public CropView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setScaleType(ScaleType.CENTER_CROP);
+    }
+
+    /** One finger drags the loaded image; the viewport then shows and crops the part it moved to. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (getImageBitmap() == null) {
+            return false;
+        }
+        if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            dragX += event.getX() - lastX;
+            dragY += event.getY() - lastY;
+            scrollTo(Math.round(-dragX), Math.round(-dragY));
+        }
+        lastX = event.getX();
+        lastY = event.getY();
+        return true;
     }
 
     public Extensions extensions() {
@@ -41,7 +63,7 @@ public class CropView extends ImageView {
         return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
     }
 
-    /** The part of the image the viewport shows: its centre, at the view's aspect ratio. */
+    /** The part of the image the viewport shows: at the view's aspect ratio, where it was dragged. */
     Bitmap crop() {
         Bitmap bitmap = getImageBitmap();
         if (bitmap == null) {
@@ -57,7 +79,12 @@ public class CropView extends ImageView {
                 height = Math.round(width / ratio);
             }
         }
-        return Bitmap.createBitmap(bitmap, (bitmap.getWidth() - width) / 2, (bitmap.getHeight() - height) / 2, width, height);
+        float scale = getWidth() > 0 ? (float) width / getWidth() : 0;
+        int left = Math.round((bitmap.getWidth() - width) / 2f - dragX * scale);
+        int top = Math.round((bitmap.getHeight() - height) / 2f - dragY * scale);
+        left = Math.max(0, Math.min(left, bitmap.getWidth() - width));
+        top = Math.max(0, Math.min(top, bitmap.getHeight() - height));
+        return Bitmap.createBitmap(bitmap, left, top, width, height);
     }
 
     public class Extensions {
@@ -68,6 +95,8 @@ public class CropView extends ImageView {
         }
 
         public void load(Uri uri) {
+            dragX = dragY = 0;
+            scrollTo(0, 0);
             try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
                 setImageBitmap(BitmapFactory.decodeStream(in));
             } catch (IOException e) {

@@ -185,7 +185,8 @@ public class PicsAdapter extends RecyclerView.Adapter {
 
     /**
      * Removes the first row with this id, and removes it from the completed snapshot too, so a
-     * later batch sees it as new if it arrives again.
+     * later batch sees it as new if it arrives again. The title row goes with the last completed
+     * job.
      */
     public void deleteComplete(long id) {
         if (this.jobs != null) {
@@ -203,6 +204,11 @@ public class PicsAdapter extends RecyclerView.Adapter {
 
                 deleteInComplete(id);
                 notifyItemRemoved(pos);
+                int posTitle = this.jobs.indexOf(new JobModel(-99, TITLE));
+                if (this.oldComplete.isEmpty() && posTitle > -1) {
+                    this.jobs.remove(posTitle);
+                    notifyItemRemoved(posTitle);
+                }
             }
         }
 
@@ -299,7 +305,7 @@ public class PicsAdapter extends RecyclerView.Adapter {
 
     /**
      * The time is divided by 60 with integer division. Example: 150 gives 2, shown in the
-     * twoMinutes form. Values 1–59 give 0, match no branch and return null.
+     * twoMinutes form. Values 1–59 count as one minute.
      */
     private String getTime(InWorkPicHolder holder, long time) {
 
@@ -311,7 +317,7 @@ public class PicsAdapter extends RecyclerView.Adapter {
 
 
         } else {
-            long times = time / 60;
+            long times = Math.max(1, time / 60);
             // 1 uses oneMinute, 2–4 use twoMinutes, and 5 or more use minutes.
             if (times > 0 && times <= 1) {
                 text = holder.estimated + " \n" + String.valueOf(times) + " " + holder.oneMinute;

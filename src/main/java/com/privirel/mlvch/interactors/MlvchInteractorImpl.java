@@ -202,7 +202,7 @@ public class MlvchInteractorImpl implements IMlvchInteractor {
         Query _q;
         // Switching on a null String throws NullPointerException, so query must not be null.
         switch (query) {
-            case " featured":
+            case "featured":
                 _q = StylesTable.QUERY_FEATURED;
                 break;
             case "light":

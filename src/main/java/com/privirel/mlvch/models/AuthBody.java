@@ -18,6 +18,6 @@ public class AuthBody {
     public AuthBody(String device_id, String mode){
         super();
         this.device_id = device_id;
-        this.mode = "raw";
+        this.mode = mode;
     }
 }

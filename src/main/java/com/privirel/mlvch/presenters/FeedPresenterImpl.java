@@ -73,7 +73,8 @@ public class FeedPresenterImpl implements IFeedPresenter{
                     public void onError(Throwable e) {
                         Logger.e("Error loadNewFeed : %s", e.getMessage());
                         // On a network failure the view is asked to show the cached copy instead.
-                        feedView.get().loadCachedFeed();
+                        if(doIfView())
+                            feedView.get().loadCachedFeed();
                     }
 
                     @Override
@@ -157,7 +158,8 @@ public class FeedPresenterImpl implements IFeedPresenter{
 
                         // The copy turns the List from storage into the ArrayList type that
                         // loadData also receives from loadNewFeed.
-                        feedView.get().loadData(prepareListToReturn(feedModels));
+                        if(doIfView())
+                            feedView.get().loadData(prepareListToReturn(feedModels));
 
                     }
                 }));

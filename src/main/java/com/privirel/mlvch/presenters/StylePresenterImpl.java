@@ -108,8 +108,8 @@ public class StylePresenterImpl implements IStylePresenter {
 
         // Style id and priority are sent as text parts holding their decimal strings. For example,
         // styleId 42 is sent as "42" and priority 1 as "1".
-        RequestBody bosyStyleId = RequestBody.create(MediaType.parse("text/plane"), String.valueOf(styleId));
-        RequestBody bodyPrority = RequestBody.create(MediaType.parse("text/plane"), String.valueOf(priority));
+        RequestBody bosyStyleId = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(styleId));
+        RequestBody bodyPrority = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(priority));
 
         // The parameter is the image File itself. Its content is the part body, and its file name
         // is sent as the part's filename under the field "original_image".

@@ -163,10 +163,14 @@ public class ZeroPresenterImpl implements IZeroPresenter {
 
             }
 
-            // A failure here reaches no view callback. The chain stops and the stored styles stay
-            // as they were.
+            // The chain stops here and the stored styles stay as they were.
             @Override
             public void onError(Throwable e) {
+
+                if (doIfView()) {
+                    zeroView.get().hideProgress();
+                    zeroView.get().getStylesError(e);
+                }
 
             }
 
@@ -359,7 +363,7 @@ public class ZeroPresenterImpl implements IZeroPresenter {
             @Override
             public void onNext(List<JobModel> jobModels) {
 
-                // Only the flag is updated; the view is told nothing on success here.
+                // The flag is set from the stored jobs, and the view goes on as with the server's.
                 if (jobModels.size() > 0) {
 
                     Pics.PICS.setJobsAvailable(true);
@@ -368,6 +372,10 @@ public class ZeroPresenterImpl implements IZeroPresenter {
 
                     Pics.PICS.setJobsAvailable(false);
 
+                }
+
+                if (doIfView()) {
+                    zeroView.get().getJobsSuccess();
                 }
 
             }

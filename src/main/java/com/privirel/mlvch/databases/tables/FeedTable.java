@@ -78,7 +78,7 @@ public class FeedTable {
     }
 
     public static @NonNull String clearCachedFeeds(){
-        return "DELETE * FROM ?";
+        return "DELETE FROM " + TABLE;
     }
 
 

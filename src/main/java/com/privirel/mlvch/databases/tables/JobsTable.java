@@ -52,6 +52,6 @@ public class JobsTable {
 
 
     public static String clearCachedFeeds(){
-        return "DELETE * FROM ?";
+        return "DELETE FROM " + TABLE;
     }
 }

@@ -71,6 +71,6 @@ public class StylesTable {
 
     public static @NonNull
     String clearCachedFeeds(){
-        return "DELETE * FROM ?";
+        return "DELETE FROM " + TABLE;
     }
 }

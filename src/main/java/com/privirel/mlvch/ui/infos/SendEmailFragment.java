@@ -148,7 +148,8 @@ public class SendEmailFragment extends Fragment implements ISendEmailView {
 
     public void showAlertDialog(int status) {
 
-        if (alertDialog == null) {
+        // A dialog is built anew unless one still shows, so each result gets its own title.
+        if (alertDialog == null || !alertDialog.isShowing()) {
 
             String title;
             String text;
@@ -189,6 +190,9 @@ public class SendEmailFragment extends Fragment implements ISendEmailView {
         unbinder.unbind();
         if (presenter != null) {
             presenter.detachView();
+        }
+        if (alertDialog != null) {
+            alertDialog.dismiss();
         }
     }
 }

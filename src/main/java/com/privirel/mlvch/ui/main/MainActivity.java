@@ -212,12 +212,25 @@ public class MainActivity extends AppCompatActivity implements IMainView, UserPi
             fragmentMyPics = new UserPicsFragment();
             fragmentCreateFirst = new CreateFirstPicFragment();
             fragmentChooseStyle = new ChooseStyleFragment();
+        } else {
+            // The fragment manager brings back the tabs that were added; the others start anew.
+            fragmentGallery = (FeedFragment) restoredFragment("Gallery", new FeedFragment());
+            fragmentShop = (ShopFragment) restoredFragment("Shop", new ShopFragment());
+            fragmentSettings = (SettingsFragment) restoredFragment("Settings", new SettingsFragment());
+            fragmentMyPics = (UserPicsFragment) restoredFragment("MyPics", new UserPicsFragment());
+            fragmentCreateFirst = (CreateFirstPicFragment) restoredFragment("Auth", new CreateFirstPicFragment());
+            fragmentChooseStyle = (ChooseStyleFragment) restoredFragment("ChooseStyle", new ChooseStyleFragment());
         }
 
         showFeed();
         Fabric.with(this, new Crashlytics());
 
         queryPlayStoreForPurchases();
+    }
+
+    private Fragment restoredFragment(String tag, Fragment fresh) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(tag);
+        return restored != null ? restored : fresh;
     }
 
     private boolean refreshFree(long oldTimestamp) {
@@ -379,7 +392,7 @@ public class MainActivity extends AppCompatActivity implements IMainView, UserPi
             ft.show(fragmentChooseStyle);
         } else {
             if (fragmentChooseStyle != null) {
-                ft.add(R.id.main_container, fragmentChooseStyle);
+                ft.add(R.id.main_container, fragmentChooseStyle, "ChooseStyle");
             }
         }
         if (fragmentShop != null && fragmentShop.isAdded()) {

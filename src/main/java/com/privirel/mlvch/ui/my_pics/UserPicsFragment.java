@@ -82,6 +82,7 @@ public class UserPicsFragment extends Fragment implements IUserPicsView {
     private String tab = " ";
     private PicsAdapter adapterComplete;
     private FirebaseDatabase database;
+    private ValueEventListener countListener;
 
     @Nullable
     @Override
@@ -139,7 +140,7 @@ public class UserPicsFragment extends Fragment implements IUserPicsView {
         recyclerComplete.setAdapter(adapterComplete);
         userId = sharedPreferences.getString("com.mlvch.shared.device_id", null);
         if (userId != null) {
-            database.getReference().child("users").child(userId).addValueEventListener(new ValueEventListener() {
+            countListener = database.getReference().child("users").child(userId).addValueEventListener(new ValueEventListener() {
                 @Override public void onDataChange(DataSnapshot dataSnapshot) {
                     if (dataSnapshot != null) {
                         FreeJobsModel freeJobsModel = dataSnapshot.getValue(FreeJobsModel.class);
@@ -291,6 +292,9 @@ public class UserPicsFragment extends Fragment implements IUserPicsView {
         unbinder.unbind();
         presenter.detachView();
         handler.removeCallbacks(runnable);
+        if (countListener != null) {
+            database.getReference().child("users").child(userId).removeEventListener(countListener);
+        }
     }
 
     @Override

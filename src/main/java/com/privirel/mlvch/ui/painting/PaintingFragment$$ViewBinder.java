@@ -128,9 +128,13 @@ public class PaintingFragment$$ViewBinder<T extends PaintingFragment> implements
       target.textTag = null;
 
       instaView.setOnClickListener(null);
+      instaView = null;
       fbView.setOnClickListener(null);
+      fbView = null;
       twitterView.setOnClickListener(null);
+      twitterView = null;
       shareView.setOnClickListener(null);
+      shareView = null;
     }
   }
 }

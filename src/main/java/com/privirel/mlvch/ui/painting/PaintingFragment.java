@@ -122,7 +122,7 @@ public class PaintingFragment extends Fragment implements IPaintingView{
 
     /**
      * Set by getImageFile as soon as saveImageLocaly runs, even before any bytes are written.
-     * Share actions use it and show an error toast while it is still null.
+     * Share actions use it and show an error toast while it is still null or the file is empty.
      */
     File file;
 
@@ -243,10 +243,10 @@ public class PaintingFragment extends Fragment implements IPaintingView{
                                             throw new IOException("Cannot ensure parent directory for file "
                                                     + file);
                                         }
-                                        BufferedOutputStream s = new BufferedOutputStream(new FileOutputStream(file));
-                                        s.write(resource);
-                                        s.flush();
-                                        s.close();
+                                        try (BufferedOutputStream s = new BufferedOutputStream(new FileOutputStream(file))) {
+                                            s.write(resource);
+                                            s.flush();
+                                        }
                                         return file.getPath();
                                     } catch (IOException e) {
                                         // The failure is logged and null is returned, which
@@ -369,7 +369,7 @@ public class PaintingFragment extends Fragment implements IPaintingView{
         Intent targetShareIntent = new Intent(Intent.ACTION_SEND);
         targetShareIntent.setType(TYPE);
 
-        if (file != null) {
+        if (file != null && file.length() > 0) {
             Uri uri = Uri.fromFile(file);
             targetShareIntent.putExtra(Intent.EXTRA_STREAM, uri);
             if (extra != null) {
@@ -396,7 +396,7 @@ public class PaintingFragment extends Fragment implements IPaintingView{
         Intent targetShareIntent = new Intent(Intent.ACTION_SEND);
         targetShareIntent.setType(TYPE);
 
-        if (file != null) {
+        if (file != null && file.length() > 0) {
             Uri uri = Uri.fromFile(file);
 
             targetShareIntent.putExtra(Intent.EXTRA_STREAM, uri);

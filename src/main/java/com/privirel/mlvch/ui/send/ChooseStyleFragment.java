@@ -39,7 +39,7 @@ public class ChooseStyleFragment extends Fragment {
     @OnClick(R.id.btn_blue)
     public void onBlueClick() {
         if(getActivity() != null && getActivity() instanceof startSendActivity) {
-            ((startSendActivity) getActivity()).startSendActivity(" featured");
+            ((startSendActivity) getActivity()).startSendActivity("featured");
         }
     }
 

@@ -112,8 +112,9 @@ public class SendActivity extends AppCompatActivity implements StyleFragment.onC
             }
         });
         // Opens the gallery at once if storage permission is already held; otherwise it asks for
-        // the permission first.
-        onPickPhotoWithPermissions();
+        // the permission first. A recreated screen keeps its state and asks nothing.
+        if (savedInstanceState == null)
+            onPickPhotoWithPermissions();
     }
 
     @Override
@@ -232,7 +233,8 @@ public class SendActivity extends AppCompatActivity implements StyleFragment.onC
                     ButterKnife.apply(buttons, VISIBILITY, View.VISIBLE);
             }
         }
-        return true;
+        // The crop view's own pan and zoom take the touch after this.
+        return false;
     }
 
     private void updateButtons() {

@@ -149,6 +149,10 @@ public class SettingsFragment extends Fragment {
             // as a bitmap.
             imageToSend.setImageResource(R.drawable.zero);
             Uri bmpUri = getLocalBitmapUri(imageToSend);
+            if (bmpUri == null) {
+                Toast.makeText(getActivity(), "Sorry, something went wrong", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType(TYPE);
             share.putExtra(Intent.EXTRA_STREAM, bmpUri);

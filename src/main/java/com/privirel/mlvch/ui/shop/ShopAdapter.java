@@ -149,9 +149,9 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ShopRecyclerIt
         public void onClick() {
             if (onShopItemClickListener != null) {
                 // getAdapterPosition returns -1 while the item is removed or the data is changing,
-                // so the bounds check skips those clicks.
+                // so the bounds check skips those clicks, as it does a card with no product.
                 int pos = getAdapterPosition();
-                if (products != null && pos > -1 && pos < products.size()) {
+                if (products != null && pos > -1 && pos < products.size() && products.get(pos) != null) {
                     onShopItemClickListener.onBtnBuyClick(products.get(pos).getSku());
                 }
             }

@@ -230,6 +230,7 @@ public class StyleFragment extends Fragment implements IStyleView {
                     fos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    file = null;
                 }
             } else {
                 saveToInternalStorage(bitmapImage);
@@ -249,6 +250,7 @@ public class StyleFragment extends Fragment implements IStyleView {
                 fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                file = null;
             }
 
         }
@@ -322,7 +324,7 @@ public class StyleFragment extends Fragment implements IStyleView {
     public void jobStartSuccess(JobCreateResponse jobStart) {
 
         Logger.d("jobStartSuccess  " + jobStart.getStatus());
-        if (style.equals(" featured")) {
+        if (style.equals("featured")) {
 
             updateWorksInFirebase(jobStart);
 
@@ -419,6 +421,7 @@ public class StyleFragment extends Fragment implements IStyleView {
 
                 presenter.startSendingNewJob(file, models.get(lastPosClicked).getId(), priority);
             } else {
+                dismissProgressDialog();
                 Activity activity = getActivity();
                 if (activity != null) {
                     new MaterialDialog.Builder(activity)
@@ -435,7 +438,7 @@ public class StyleFragment extends Fragment implements IStyleView {
     @OnClick (R.id.style_btn)
     public void onClick() {
 
-        if (style.equals(" featured")) {
+        if (style.equals("featured")) {
             // Let the user choose between a free and a paid job
             if (getActivity() != null) {
                 new MaterialDialog.Builder(getActivity())
@@ -556,6 +559,7 @@ public class StyleFragment extends Fragment implements IStyleView {
         }
 
         progressBar = null;
+        dismissProgressDialog();
         progressDialog = null;
         adapter = null;
 

@@ -332,7 +332,11 @@ public class ZeroActivity extends Activity implements IZeroView{
         }
 
         // Dropping the dialogs makes them rebuild against a live activity instead of this
-        // destroyed one.
+        // destroyed one; they are dismissed first so no window is left behind.
+        hideProgress();
+        if (errorDialog != null) {
+            errorDialog.dismiss();
+        }
         errorDialog = null;
         progressBar = null;
     }
