@@ -2,8 +2,12 @@ package com.privirel.mlvch;
 
 import android.app.Activity;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 
+import com.privirel.mlvch.databases.tables.FeedTable;
+import com.privirel.mlvch.presenters.FeedPresenterImpl;
 import com.privirel.mlvch.ui.main.MainActivity;
 
 import org.junit.After;
@@ -12,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,6 +62,26 @@ public class FeedTest {
         server = null;
         Activity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(expected, shownFeed(offline));
+
+        // Answers that come once the gallery is gone, the failed feed's and the stored one's,
+        // reach no view.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            FeedPresenterImpl presenter = ReflectionHelpers.getField(((AppCompatActivity) offline)
+                    .getSupportFragmentManager().findFragmentByTag("Gallery"), "presenter");
+            presenter.detachView();
+            presenter.loadNewFeed();
+            presenter.loadCachedFeed();
+            AppHost.settle(1000);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
+
+        AppHost.db().execSQL(FeedTable.clearCachedFeeds());
+        assertEquals(0, DatabaseUtils.queryNumEntries(AppHost.db(), "FEED"));
     }
 
     private static List<String> shownFeed(Activity main) throws InterruptedException {

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.firebase.database.FirebaseDatabase;
+import com.privirel.mlvch.databases.tables.JobsTable;
+import com.privirel.mlvch.models.JobModel;
 import com.privirel.mlvch.ui.my_pics.CreateFirstPicFragment;
 import com.privirel.mlvch.ui.send.ChooseStyleFragment;
 
@@ -24,13 +26,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import backend.BackendServer;
@@ -78,7 +83,8 @@ public class MyPicsTest {
         AppHost.startApp();
         AppHost.postJob(4, AppHost.photo());
         AppHost.postJob(6, AppHost.photo());
-        FragmentActivity main = (FragmentActivity) AppHost.startApp().get();
+        ActivityController<? extends Activity> app = AppHost.startApp();
+        FragmentActivity main = (FragmentActivity) app.get();
         AppHost.click(main.findViewById(R.id.ic_user_pics_1));
         RecyclerView list = awaitRows(main, 2);
         assertEquals("2", rowText(list, 0, R.id.image_count));
@@ -96,6 +102,9 @@ public class MyPicsTest {
         int polls = server.calls.get("GET users/me/jobs");
         poll();
         assertEquals(polls, (int) server.calls.get("GET users/me/jobs"));
+
+        // A job is the same one, by its id, whatever its status.
+        assertEquals(new JobModel(2, "error").hashCode(), new JobModel(2, "running").hashCode());
 
         // The failed job goes back to work, and polling with it.
         AppHost.click(list.getChildAt(0).findViewById(R.id.btn_error));
@@ -132,6 +141,13 @@ public class MyPicsTest {
         FirebaseDatabase.getInstance().getReference().child(USER).updateChildren(none);
         AppHost.settle(100);
         assertEquals(main.getString(R.string.no_more_pics), counts.getText().toString());
+
+        // Recreated, as on rotation, the screen listens to the record once, as before.
+        List<?> listeners = ReflectionHelpers.getField(FirebaseDatabase.getInstance(), "listeners");
+        int listening = listeners.size();
+        app.recreate();
+        AppHost.settle(200);
+        assertEquals(listening, listeners.size());
     }
 
     @Test
@@ -175,6 +191,9 @@ public class MyPicsTest {
 
         AppHost.click(painting.findViewById(R.id.ic_share));
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).getNextStartedActivity().getAction());
+
+        AppHost.db().execSQL(JobsTable.clearCachedFeeds());
+        assertEquals(0, DatabaseUtils.queryNumEntries(AppHost.db(), "JOBS"));
     }
 
     /** Ten seconds pass on the device: the poll, if one is set, runs. */
