@@ -3,20 +3,26 @@ package com.privirel.mlvch;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.DatabaseUtils;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.firebase.database.FirebaseDatabase;
+import com.privirel.mlvch.databases.tables.StylesTable;
 import com.privirel.mlvch.ui.infos.TipsFragment;
 import com.privirel.mlvch.ui.send.SendActivity;
 
@@ -27,11 +33,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.URI;
 import java.util.Map;
 
 import backend.BackendServer;
@@ -39,6 +50,7 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +64,7 @@ public class SendJobTest {
     private Application app;
     private Activity main;
     private Intent sendIntent;
+    private ActivityController<SendActivity> sendController;
 
     @Before
     public void setUp() throws Exception {
@@ -69,7 +82,10 @@ public class SendJobTest {
 
     @Test
     public void lightPictureIsPickedCroppedSentStoredAndShownOnTop() throws Exception {
-        FragmentActivity send = openSendActivity(R.id.btn_light);
+        FragmentActivity send = openSendActivity(R.id.btn_light, true);
+        // The crop is the part the finger dragged into view: the photo's left edge.
+        android.graphics.Bitmap cropped = BitmapFactory.decodeFile(new File(send.getCacheDir(), "cropped.jpg").getPath());
+        assertTrue(Color.red(cropped.getPixel(0, cropped.getHeight() / 2)) < 20);
         RecyclerView styles = send.findViewById(R.id.style_recycler);
         AppHost.await(() -> styles.getAdapter().getItemCount() == 3 && styles.getChildCount() > 1);
         assertEquals("Broken brush", ((TextView) styles.getChildAt(0).findViewById(R.id.style_text_title)).getText().toString());
@@ -108,7 +124,8 @@ public class SendJobTest {
 
     @Test
     public void featuredPictureIsFreeOrPaidAsTheRecordAllows() throws Exception {
-        FragmentActivity send = openSendActivity(R.id.btn_blue);
+        FragmentActivity send = openSendActivity(R.id.btn_blue, true);
+        assertEquals(StylesTable.TYPE_FEATURED, send.getIntent().getStringExtra(SendActivity.EXTRA_STYLE));
         RecyclerView styles = send.findViewById(R.id.style_recycler);
         AppHost.await(() -> styles.getAdapter().getItemCount() == 3 && styles.getChildCount() > 1);
         AppHost.click(styles.getChildAt(0));
@@ -134,7 +151,7 @@ public class SendJobTest {
         assertEquals(1L, ((Map<?, ?>) AppHost.firebase(USER)).get("paid"));
 
         // Free with pictures left: one free picture is used and the day is noted.
-        FragmentActivity again = openSendActivity(R.id.btn_blue);
+        FragmentActivity again = openSendActivity(R.id.btn_blue, true);
         RecyclerView moreStyles = again.findViewById(R.id.style_recycler);
         AppHost.await(() -> moreStyles.getAdapter().getItemCount() == 3 && moreStyles.getChildCount() > 1);
         AppHost.click(moreStyles.getChildAt(0));
@@ -149,7 +166,7 @@ public class SendJobTest {
 
     @Test
     public void refusedJobShowsTheSendError() throws Exception {
-        FragmentActivity send = openSendActivity(R.id.btn_light);
+        FragmentActivity send = openSendActivity(R.id.btn_light, true);
         RecyclerView styles = send.findViewById(R.id.style_recycler);
         AppHost.await(() -> styles.getAdapter().getItemCount() == 3 && styles.getChildCount() > 1);
         AppHost.click(styles.getChildAt(1));
@@ -164,14 +181,56 @@ public class SendJobTest {
         assertFalse(send.isFinishing());
     }
 
+    @Test
+    public void photoThatCouldNotBeKeptIsNotSent() throws Exception {
+        FragmentActivity send = openSendActivity(R.id.btn_light, false);
+        RecyclerView styles = send.findViewById(R.id.style_recycler);
+        AppHost.await(() -> styles.getAdapter().getItemCount() == 3 && styles.getChildCount() > 1);
+        AppHost.click(styles.getChildAt(1));
+        AppHost.tap(send.findViewById(R.id.tips_text), 0.5f);
+        AppHost.click(send.findViewById(R.id.style_btn));
+        assertEquals(app.getString(R.string.alert_no_file_to_send), ((MaterialDialog) AppHost.shownDialog()).getContentView().getText().toString());
+        assertFalse(progressShows());
+        assertEquals(0, server.jobs().size());
+    }
+
+    @Test
+    public void recreatedSendScreenPicksNothingAgainAndLeavesNoProgress() throws Exception {
+        FragmentActivity send = openSendActivity(R.id.btn_light, true);
+        RecyclerView styles = send.findViewById(R.id.style_recycler);
+        AppHost.await(() -> styles.getAdapter().getItemCount() == 3 && styles.getChildCount() > 1);
+        AppHost.click(styles.getChildAt(1));
+        AppHost.tap(send.findViewById(R.id.tips_text), 0.5f);
+        // A server that takes the job and does not answer yet.
+        server.stop();
+        server = null;
+        URI base = URI.create(app.getString(R.string.base_url));
+        try (ServerSocket silent = new ServerSocket()) {
+            silent.setReuseAddress(true);
+            silent.bind(new InetSocketAddress(base.getHost(), base.getPort()));
+            AppHost.click(send.findViewById(R.id.style_btn));
+            assertTrue(progressShows());
+            shadowOf(send).clearNextStartedActivities();
+
+            sendController.recreate();
+            assertNull(shadowOf(sendController.get()).getNextStartedActivityForResult());
+            assertFalse(progressShows());
+        }
+    }
+
+    private static boolean progressShows() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
+    }
+
     /** Add, then a style type: SendActivity asks for storage, picks and crops a photo. */
-    private FragmentActivity openSendActivity(int typeButton) throws Exception {
+    private FragmentActivity openSendActivity(int typeButton, boolean grantWrite) throws Exception {
         AppHost.click(main.findViewById(R.id.ic_add_1));
         AppHost.settle(100);
         AppHost.click(main.findViewById(typeButton));
         sendIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(SendActivity.class.getName(), sendIntent.getComponent().getClassName());
-        FragmentActivity send = Robolectric.buildActivity(SendActivity.class, sendIntent).setup().get();
+        sendController = Robolectric.buildActivity(SendActivity.class, sendIntent).setup();
+        FragmentActivity send = sendController.get();
 
         ShadowActivity shadow = shadowOf(send);
         boolean firstTime = app.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
@@ -186,12 +245,20 @@ public class SendJobTest {
         Uri photo = Uri.parse("content://media/external/images/media/7");
         shadowOf(app.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(AppHost.photo()));
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        // A finger drags the photo to the right; the buttons step aside while it moves.
+        View root = send.findViewById(R.id.crop_view).getRootView();
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 150, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 300, 150, 0));
+        assertEquals(View.INVISIBLE, send.findViewById(R.id.crop_fab).getVisibility());
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 300, 150, 0));
+        assertEquals(View.VISIBLE, send.findViewById(R.id.crop_fab).getVisibility());
         AppHost.tap(send.findViewById(R.id.crop_fab), 0.5f);
         AppHost.await(() -> send.getSupportFragmentManager().findFragmentByTag(SendActivity.TAG_STYLE) != null);
         if (firstTime) {
             // The style screen's storage prompt; granted, the scaled photo is written.
             assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadow.getLastRequestedPermission().requestedPermissions[0]);
-            AppHost.answerPermissions(send, true);
+            AppHost.answerPermissions(send, grantWrite);
         }
         assertNotNull(send.getSupportFragmentManager().findFragmentByTag(SendActivity.TAG_STYLE));
         return send;
