@@ -166,11 +166,7 @@ public class SendJobTest {
 
     @Test
     public void refusedJobShowsTheSendError() throws Exception {
-        FragmentActivity send = openSendActivity(R.id.btn_light, true);
-        RecyclerView styles = send.findViewById(R.id.style_recycler);
-        AppHost.await(() -> styles.getAdapter().getItemCount() == 3 && styles.getChildCount() > 1);
-        AppHost.click(styles.getChildAt(1));
-        AppHost.tap(send.findViewById(R.id.tips_text), 0.5f);
+        FragmentActivity send = openLightWithStyleChosen(true);
         server.stop();
         server = null;
         // A tap at the right end of Send, where Crop lay, sends too.
@@ -183,11 +179,7 @@ public class SendJobTest {
 
     @Test
     public void photoThatCouldNotBeKeptIsNotSent() throws Exception {
-        FragmentActivity send = openSendActivity(R.id.btn_light, false);
-        RecyclerView styles = send.findViewById(R.id.style_recycler);
-        AppHost.await(() -> styles.getAdapter().getItemCount() == 3 && styles.getChildCount() > 1);
-        AppHost.click(styles.getChildAt(1));
-        AppHost.tap(send.findViewById(R.id.tips_text), 0.5f);
+        FragmentActivity send = openLightWithStyleChosen(false);
         AppHost.click(send.findViewById(R.id.style_btn));
         assertEquals(app.getString(R.string.alert_no_file_to_send), ((MaterialDialog) AppHost.shownDialog()).getContentView().getText().toString());
         assertFalse(progressShows());
@@ -196,11 +188,7 @@ public class SendJobTest {
 
     @Test
     public void recreatedSendScreenPicksNothingAgainAndLeavesNoProgress() throws Exception {
-        FragmentActivity send = openSendActivity(R.id.btn_light, true);
-        RecyclerView styles = send.findViewById(R.id.style_recycler);
-        AppHost.await(() -> styles.getAdapter().getItemCount() == 3 && styles.getChildCount() > 1);
-        AppHost.click(styles.getChildAt(1));
-        AppHost.tap(send.findViewById(R.id.tips_text), 0.5f);
+        FragmentActivity send = openLightWithStyleChosen(true);
         // A server that takes the job and does not answer yet.
         server.stop();
         server = null;
@@ -216,6 +204,16 @@ public class SendJobTest {
             assertNull(shadowOf(sendController.get()).getNextStartedActivityForResult());
             assertFalse(progressShows());
         }
+    }
+
+    /** A light photo cropped, the second style chosen and the tips taken away. */
+    private FragmentActivity openLightWithStyleChosen(boolean grantWrite) throws Exception {
+        FragmentActivity send = openSendActivity(R.id.btn_light, grantWrite);
+        RecyclerView styles = send.findViewById(R.id.style_recycler);
+        AppHost.await(() -> styles.getAdapter().getItemCount() == 3 && styles.getChildCount() > 1);
+        AppHost.click(styles.getChildAt(1));
+        AppHost.tap(send.findViewById(R.id.tips_text), 0.5f);
+        return send;
     }
 
     private static boolean progressShows() {
