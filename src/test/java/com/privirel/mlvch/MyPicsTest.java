@@ -192,7 +192,7 @@ public class MyPicsTest {
         AppHost.click(painting.findViewById(R.id.ic_share));
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).getNextStartedActivity().getAction());
 
-        AppHost.db().execSQL(JobsTable.clearCachedFeeds());
+        AppHost.db().execSQL(JobsTable.clearCachedJobs());
         assertEquals(0, DatabaseUtils.queryNumEntries(AppHost.db(), "JOBS"));
     }
 

@@ -83,7 +83,7 @@ public class StartUpTest {
         assertTrue(fragments.findFragmentByTag("Shop").isVisible());
         assertTrue(fragments.findFragmentByTag("Gallery").isHidden());
 
-        AppHost.db().execSQL(StylesTable.clearCachedFeeds());
+        AppHost.db().execSQL(StylesTable.clearCachedStyles());
         assertEquals(0, DatabaseUtils.queryNumEntries(AppHost.db(), "STYLES"));
     }
 

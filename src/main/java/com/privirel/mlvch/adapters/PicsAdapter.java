@@ -171,12 +171,12 @@ public class PicsAdapter extends RecyclerView.Adapter {
         this.oldComplete.clear();
         this.oldInWork.clear();
 
-        for (JobModel jobModel1 : this.jobs) {
-            if (isInWorkStatus(jobModel1.getStatus()) || isInErrorStatus(jobModel1.getStatus())) {
-                oldInWork.add(jobModel1);
+        for (JobModel jobModel : this.jobs) {
+            if (isInWorkStatus(jobModel.getStatus()) || isInErrorStatus(jobModel.getStatus())) {
+                oldInWork.add(jobModel);
             } else {
-                if (jobModel1.getStatus().equals(COMPLETED)) {
-                    oldComplete.add(jobModel1);
+                if (jobModel.getStatus().equals(COMPLETED)) {
+                    oldComplete.add(jobModel);
                 }
             }
         }

@@ -59,20 +59,20 @@ public class MlvchInteractorImpl implements IMlvchInteractor {
     }
 
     @Override
-    public Observable<AuthResponse> auth(String edetoken) {
-        // Sends edetoken with an empty second field. Uses the "plane" client because this call is
+    public Observable<AuthResponse> auth(String deviceId) {
+        // Sends deviceId with an empty second field. Uses the "plane" client because this call is
         // made before any token exists.
         return retrofit
                 .create(MlvchAPIService.class)
-                .authorize(new AuthBody(edetoken, ""))
+                .authorize(new AuthBody(deviceId, ""))
                 .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public Observable<JobCreateResponse> startJob(RequestBody style, RequestBody quality, MultipartBody.Part file) {
+    public Observable<JobCreateResponse> startJob(RequestBody styleId, RequestBody priority, MultipartBody.Part image) {
         return retrofitToken
                 .create(MlvchAPIService.class)
-                .startJob(style, quality, file)
+                .startJob(styleId, priority, image)
                 .subscribeOn(Schedulers.io());
     }
 
@@ -121,7 +121,7 @@ public class MlvchInteractorImpl implements IMlvchInteractor {
     public Observable<JobRedoResponse> redoJob(JobsRedoBody body) {
         return retrofitToken
                 .create(MlvchAPIService.class)
-                .redoResponse(body)
+                .redoJob(body)
                 .subscribeOn(Schedulers.io());
     }
 
@@ -199,24 +199,24 @@ public class MlvchInteractorImpl implements IMlvchInteractor {
      */
     @Override
     public Observable<List<StylesModel>> retrieveStyles(String query) {
-        Query _q;
+        Query stylesQuery;
         // Switching on a null String throws NullPointerException, so query must not be null.
         switch (query) {
             case "featured":
-                _q = StylesTable.QUERY_FEATURED;
+                stylesQuery = StylesTable.QUERY_FEATURED;
                 break;
             case "light":
-                _q = StylesTable.QUERY_LIGHT;
+                stylesQuery = StylesTable.QUERY_LIGHT;
                 break;
             default:
-                _q = StylesTable.QUERY_ALL;
+                stylesQuery = StylesTable.QUERY_ALL;
                 break;
 
         }
         return storIOSQLite
                 .get()
                 .listOfObjects(StylesModel.class)
-                .withQuery(_q)
+                .withQuery(stylesQuery)
                 .prepare()
                 .asRxObservable();
     }

@@ -57,7 +57,7 @@ public interface MlvchAPIService {
     Observable<UserJobsResponse> getUserJobs();
 
     @POST("jobs/redo")
-    Observable<JobRedoResponse> redoResponse(@Body JobsRedoBody jobsRedoBody);
+    Observable<JobRedoResponse> redoJob(@Body JobsRedoBody jobsRedoBody);
 
     /**
      * Delete takes the same body and response types as redo.

@@ -211,9 +211,9 @@ public class FeedPresenterImpl implements IFeedPresenter{
     /**
      * Shallow copy into a new ArrayList sized to the input. An empty input gives an empty list.
      */
-    private ArrayList<FeedModel> prepareListToReturn(List<FeedModel> passedFoods){
-        ArrayList<FeedModel> toReturn = new ArrayList<>(passedFoods.size());
-        toReturn.addAll(passedFoods);
+    private ArrayList<FeedModel> prepareListToReturn(List<FeedModel> feeds){
+        ArrayList<FeedModel> toReturn = new ArrayList<>(feeds.size());
+        toReturn.addAll(feeds);
         return toReturn;
     }
 

@@ -104,23 +104,23 @@ public class StylePresenterImpl implements IStylePresenter {
      * Send request on server to start new job
      */
     @Override
-    public void startSendingNewJob(File originalImageName, long styleId, int priority){
+    public void startSendingNewJob(File originalImage, long styleId, int priority){
 
         // Style id and priority are sent as text parts holding their decimal strings. For example,
         // styleId 42 is sent as "42" and priority 1 as "1".
-        RequestBody bosyStyleId = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(styleId));
-        RequestBody bodyPrority = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(priority));
+        RequestBody bodyStyleId = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(styleId));
+        RequestBody bodyPriority = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(priority));
 
         // The parameter is the image File itself. Its content is the part body, and its file name
         // is sent as the part's filename under the field "original_image".
-        RequestBody bodyFile    = RequestBody.create(MediaType.parse("multipart/form-data"), originalImageName);
-        MultipartBody.Part body = MultipartBody.Part.createFormData("original_image", originalImageName.getName(), bodyFile);
+        RequestBody bodyFile    = RequestBody.create(MediaType.parse("multipart/form-data"), originalImage);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("original_image", originalImage.getName(), bodyFile);
 
-        Logger.d( " Send pic : " + originalImageName.getPath());
+        Logger.d( " Send pic : " + originalImage.getPath());
 
         checkCompositeSubscription();
         // Arguments go in the order style id, priority, image part.
-        compositeSubscription.add(interactor.startJob(bosyStyleId, bodyPrority, body)
+        compositeSubscription.add(interactor.startJob(bodyStyleId, bodyPriority, body)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JobCreateResponse>() {
             @Override
@@ -173,9 +173,9 @@ public class StylePresenterImpl implements IStylePresenter {
     /**
      * Shallow copy into a new ArrayList sized to the input. An empty input gives an empty list.
      */
-    private ArrayList<StylesModel> prepareListToReturn(List<StylesModel> passedFoods){
-        ArrayList<StylesModel> toReturn = new ArrayList<>(passedFoods.size());
-        toReturn.addAll(passedFoods);
+    private ArrayList<StylesModel> prepareListToReturn(List<StylesModel> styles){
+        ArrayList<StylesModel> toReturn = new ArrayList<>(styles.size());
+        toReturn.addAll(styles);
         return toReturn;
     }
 }

@@ -281,9 +281,9 @@ public class UserPicsPresenterImpl implements IUserPicsPresenter {
      * Copies into a new ArrayList sized to the input, so the view never gets the list the
      * interactor emitted.
      */
-    private ArrayList<JobModel> prepareListToReturn(List<JobModel> passedFoods) {
-        ArrayList<JobModel> toReturn = new ArrayList<>(passedFoods.size());
-        toReturn.addAll(passedFoods);
+    private ArrayList<JobModel> prepareListToReturn(List<JobModel> jobs) {
+        ArrayList<JobModel> toReturn = new ArrayList<>(jobs.size());
+        toReturn.addAll(jobs);
         return toReturn;
     }
 

@@ -422,13 +422,13 @@ public class ZeroPresenterImpl implements IZeroPresenter {
 
         // The device id is the record key under "users". If none is stored, nothing is read or
         // written and no view callback fires.
-        String token = sharedPreferences.getString("com.mlvch.shared.device_id", null);
+        String deviceId = sharedPreferences.getString("com.mlvch.shared.device_id", null);
 
-        if (token != null) {
+        if (deviceId != null) {
 
             DatabaseReference reference = database.getReference();
             // A single-value read: the listener fires once and is not kept attached.
-            reference.child("users").child(token).addListenerForSingleValueEvent(new ValueEventListener() {
+            reference.child("users").child(deviceId).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -438,7 +438,7 @@ public class ZeroPresenterImpl implements IZeroPresenter {
 
                         FreeJobsModel jobsModel = new FreeJobsModel(response.getData().freeDaily, response.getData().paid, 0L);
 
-                        writeToFirebase(database, token, jobsModel);
+                        writeToFirebase(database, deviceId, jobsModel);
 
                     } else {
 

@@ -57,9 +57,9 @@ public class FeedTable {
 
     public static final String COLUMN_PROFILE_PIC_WITH_TABLE_PREFIX = TABLE + "." + COLUMN_PROFILE_PIC;
 
-    public static final String COLUMN_LIKES_ID_WITH_TABLE_PREFIX = TABLE + "." + COLUMN_LIKES;
+    public static final String COLUMN_LIKES_WITH_TABLE_PREFIX = TABLE + "." + COLUMN_LIKES;
 
-    public static final String COLUMN_CAPTION_ID_WITH_TABLE_PREFIX = TABLE + "." + COLUMN_CAPTION;
+    public static final String COLUMN_CAPTION_WITH_TABLE_PREFIX = TABLE + "." + COLUMN_CAPTION;
 
     private FeedTable() {
         throw new IllegalStateException("No instances please");

@@ -51,7 +51,7 @@ public class JobsTable {
     }
 
 
-    public static String clearCachedFeeds(){
+    public static String clearCachedJobs(){
         return "DELETE FROM " + TABLE;
     }
 }

@@ -70,7 +70,7 @@ public class StylesTable {
     }
 
     public static @NonNull
-    String clearCachedFeeds(){
+    String clearCachedStyles(){
         return "DELETE FROM " + TABLE;
     }
 }

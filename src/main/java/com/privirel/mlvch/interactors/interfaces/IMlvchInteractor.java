@@ -56,7 +56,7 @@ public interface IMlvchInteractor {
 
     Observable<List<StylesModel>> retrieveStyles(String style);
 
-    Observable<StylesModel> retrieveStyle(long ids);
+    Observable<StylesModel> retrieveStyle(long id);
 
     Observable<AuthResponse> auth(String deviceId);
 
@@ -67,7 +67,7 @@ public interface IMlvchInteractor {
     /**
      * The style and picture ids go as separate multipart text parts next to the image part.
      */
-    Observable<JobCreateResponse> startJob(RequestBody style_id, RequestBody pic_id, MultipartBody.Part image);
+    Observable<JobCreateResponse> startJob(RequestBody styleId, RequestBody priority, MultipartBody.Part image);
 
     Observable<UserJobsResponse> getUserJobs();
 

@@ -7,7 +7,7 @@ import java.io.File;
 
 public interface IStylePresenter extends IPresenter<IStyleView> {
 
-    void startSendingNewJob(File photo, long id, int free);
+    void startSendingNewJob(File photo, long styleId, int priority);
 
     void storeJob(JobCreateResponse response);
 

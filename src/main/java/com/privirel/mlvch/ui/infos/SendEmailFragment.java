@@ -110,8 +110,8 @@ public class SendEmailFragment extends Fragment implements ISendEmailView {
     @OnClick(R.id.send_btn)
     public void onBtnClick(Button view) {
 
-        String s = editText.getText().toString();
-        if (s.equals("5_free_plz_qw") || s.equals("25_free_plz_df") || s.equals("50_free_plz_fd")) {
+        String input = editText.getText().toString();
+        if (input.equals("5_free_plz_qw") || input.equals("25_free_plz_df") || input.equals("50_free_plz_fd")) {
 
 
             editText.setText("");
@@ -121,14 +121,14 @@ public class SendEmailFragment extends Fragment implements ISendEmailView {
             Activity a = getActivity();
 
             if (a != null && a instanceof usePromocode){
-                ((usePromocode)a).sendPromo(s);
+                ((usePromocode)a).sendPromo(input);
             }
 
-        } else if (s.equals(SEND_ID)) {
+        } else if (input.equals(SEND_ID)) {
             Logger.d("Send Device ID : " + sharedPreferences.getString("com.mlvch.shared.device_id", null));
         } else {
             Locale current =  getResources().getConfiguration().locale;
-            presenter.sendEmail(s, current.getLanguage());
+            presenter.sendEmail(input, current.getLanguage());
         }
     }
 

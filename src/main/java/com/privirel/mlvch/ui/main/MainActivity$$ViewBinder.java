@@ -37,8 +37,8 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
         target.onShopClick();
       }
     });
-    view = finder.findRequiredView(source, R.id.ic_add_1, "field 'iamgeAdd' and method 'onAddClick'");
-    target.iamgeAdd = finder.<ImageView>castView(view, R.id.ic_add_1, "field 'iamgeAdd'");
+    view = finder.findRequiredView(source, R.id.ic_add_1, "field 'imageAdd' and method 'onAddClick'");
+    target.imageAdd = finder.<ImageView>castView(view, R.id.ic_add_1, "field 'imageAdd'");
     unbinder.addView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -116,7 +116,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
       shopView.setOnClickListener(null);
       target.imageShop = null;
       addView.setOnClickListener(null);
-      target.iamgeAdd = null;
+      target.imageAdd = null;
       userPicsView.setOnClickListener(null);
       target.imageUserPics = null;
       settingsView.setOnClickListener(null);

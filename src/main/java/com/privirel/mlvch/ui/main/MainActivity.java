@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity implements IMainView, UserPi
     @BindView(R.id.ic_shop_1)
     ImageView imageShop;
     @BindView(R.id.ic_add_1)
-    ImageView iamgeAdd;
+    ImageView imageAdd;
     @BindView(R.id.ic_user_pics_1)
     ImageView imageUserPics;
     @BindView(R.id.ic_settings_1)
@@ -299,7 +299,7 @@ public class MainActivity extends AppCompatActivity implements IMainView, UserPi
         imageSettings.setImageDrawable(icSettings);
         imageUserPics.setImageDrawable(icUserPics);
         imageShop.setImageDrawable(icShop);
-        iamgeAdd.setImageDrawable(icAdd);
+        imageAdd.setImageDrawable(icAdd);
         title.setText(getString(R.string.main_gallery));
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -340,7 +340,7 @@ public class MainActivity extends AppCompatActivity implements IMainView, UserPi
         imageSettings.setImageDrawable(icSettings);
         imageUserPics.setImageDrawable(icUserPics);
         imageFeed.setImageDrawable(icFeed);
-        iamgeAdd.setImageDrawable(icAdd);
+        imageAdd.setImageDrawable(icAdd);
         title.setText(getString(R.string.main_shop));
 
 
@@ -383,7 +383,7 @@ public class MainActivity extends AppCompatActivity implements IMainView, UserPi
         imageSettings.setImageDrawable(icSettings);
         imageShop.setImageDrawable(icShop);
         imageFeed.setImageDrawable(icFeed);
-        iamgeAdd.setImageDrawable(icAddPressed);
+        imageAdd.setImageDrawable(icAddPressed);
 
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -426,7 +426,7 @@ public class MainActivity extends AppCompatActivity implements IMainView, UserPi
         imageSettings.setImageDrawable(icSettings);
         imageShop.setImageDrawable(icShop);
         imageFeed.setImageDrawable(icFeed);
-        iamgeAdd.setImageDrawable(icAdd);
+        imageAdd.setImageDrawable(icAdd);
         title.setText(getString(R.string.main_pics));
 
         int works = sharedPreferences.getInt("com.mlvch.shred.jobs.any", 0);
@@ -505,7 +505,7 @@ public class MainActivity extends AppCompatActivity implements IMainView, UserPi
         imageUserPics.setImageDrawable(icUserPics);
         imageShop.setImageDrawable(icShop);
         imageFeed.setImageDrawable(icFeed);
-        iamgeAdd.setImageDrawable(icAdd);
+        imageAdd.setImageDrawable(icAdd);
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);

@@ -52,7 +52,7 @@ public class UserPicsFragment$$ViewBinder<T extends UserPicsFragment> implements
     target.redoTitle = res.getString(R.string.alert_redo_title);
     target.toastWork = res.getString(R.string.toast_delete_work);
     target.toastDeleted = res.getString(R.string.toast_delete_del);
-    target.toastDel = res.getString(R.string.toast_delete_error);
+    target.toastDeleteError = res.getString(R.string.toast_delete_error);
     target.toastRedoError = res.getString(R.string.toast_redo_error);
     return unbinder;
   }

@@ -73,7 +73,7 @@ public class UserPicsFragment extends Fragment implements IUserPicsView {
     @BindString(R.string.alert_redo_title) String redoTitle;
     @BindString(R.string.toast_delete_work) String toastWork;
     @BindString(R.string.toast_delete_del) String toastDeleted;
-    @BindString(R.string.toast_delete_error) String toastDel;
+    @BindString(R.string.toast_delete_error) String toastDeleteError;
     @BindString(R.string.toast_redo_error) String toastRedoError;
     public static final String EXTRA_JOB = "mlvch.extra.start.job";
     private Unbinder unbinder;
@@ -353,7 +353,7 @@ public class UserPicsFragment extends Fragment implements IUserPicsView {
     public void deleteJobError() {
         Activity activity = getActivity();
         if (activity != null && jobInWorkToDelete != null)
-            Toast.makeText(activity, toastDel + " " + String.valueOf(jobInWorkToDelete.getId()), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, toastDeleteError + " " + String.valueOf(jobInWorkToDelete.getId()), Toast.LENGTH_SHORT).show();
     }
 
     @Override

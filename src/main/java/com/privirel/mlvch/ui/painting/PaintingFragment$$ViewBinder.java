@@ -82,8 +82,8 @@ public class PaintingFragment$$ViewBinder<T extends PaintingFragment> implements
     target.proxima = res.getString(R.string.font_proxima_nova_bold);
     target.fileSaved = res.getString(R.string.file_saved);
     target.shareText = res.getString(R.string.share__made__with);
-    target.authTitle = res.getString(R.string.alert_first_title);
-    target.authText = res.getString(R.string.alert_error_saving_photo);
+    target.errorTitle = res.getString(R.string.alert_first_title);
+    target.errorText = res.getString(R.string.alert_error_saving_photo);
     return unbinder;
   }
 

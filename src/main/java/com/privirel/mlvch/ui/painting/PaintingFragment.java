@@ -104,10 +104,10 @@ public class PaintingFragment extends Fragment implements IPaintingView{
     String shareText;
 
     @BindString(R.string.alert_first_title)
-    String authTitle;
+    String errorTitle;
 
     @BindString(R.string.alert_error_saving_photo)
-    String authText;
+    String errorText;
 
     @Inject
     PaintingPresenterImpl presenter;
@@ -412,11 +412,11 @@ public class PaintingFragment extends Fragment implements IPaintingView{
     /**
      * The argument is a package name; a lookup failure means the app is not installed.
      */
-    private boolean isAppInstalled(String uri) {
+    private boolean isAppInstalled(String packageName) {
         PackageManager pm = getActivity().getPackageManager();
         boolean installed = false;
         try {
-            pm.getPackageInfo(uri, 0);
+            pm.getPackageInfo(packageName, 0);
             installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             installed = false;
@@ -444,8 +444,8 @@ public class PaintingFragment extends Fragment implements IPaintingView{
         if (activity != null) {
             if (errorDialog == null) {
                 errorDialog = new MaterialDialog.Builder(activity)
-                        .title(authTitle)
-                        .content(authText)
+                        .title(errorTitle)
+                        .content(errorText)
                         .positiveText("Ok")
                         .build();
             }

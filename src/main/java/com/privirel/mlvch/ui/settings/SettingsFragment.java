@@ -142,8 +142,8 @@ public class SettingsFragment extends Fragment {
         Logger.d("Send to Twitter");
         // This resource string serves as the package name to look up, the intent target and the
         // alert title.
-        String str = getResources().getString(R.string.twitter_share);
-        boolean installed = isAppInstalled(str);
+        String twitterPackage = getResources().getString(R.string.twitter_share);
+        boolean installed = isAppInstalled(twitterPackage);
         if (installed) {
             // The drawable is put into the image view first so getLocalBitmapUri can read it back
             // as a bitmap.
@@ -159,10 +159,10 @@ public class SettingsFragment extends Fragment {
             share.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.fb_share));
             // Restricting the intent to that package sends it straight to that app, with no
             // chooser.
-            share.setPackage(str);
+            share.setPackage(twitterPackage);
             startActivity(share);
         } else {
-            showAlert(str);
+            showAlert(twitterPackage);
         }
     }
 
@@ -196,10 +196,10 @@ public class SettingsFragment extends Fragment {
         return bmpUri;
     }
 
-    private void showAlert(final String str) {
+    private void showAlert(final String name) {
         AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
-        alert.setTitle(str.toUpperCase())
-                .setMessage(getResources().getString(R.string.share__pls_install)+" "+str.toUpperCase()+" "+getResources().getString(R.string.share__app_share))
+        alert.setTitle(name.toUpperCase())
+                .setMessage(getResources().getString(R.string.share__pls_install)+" "+name.toUpperCase()+" "+getResources().getString(R.string.share__app_share))
                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {}
@@ -208,13 +208,13 @@ public class SettingsFragment extends Fragment {
         alert.show();
     }
 
-    private boolean isAppInstalled(String string) {
+    private boolean isAppInstalled(String packageName) {
         try {
             // Get the Package Manager
             PackageManager packageManager = getActivity().getPackageManager();
             // Throws NameNotFoundException when the package is not installed, which is returned as
             // false.
-            packageManager.getPackageInfo(string, 0);
+            packageManager.getPackageInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;

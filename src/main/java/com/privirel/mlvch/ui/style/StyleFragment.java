@@ -396,9 +396,9 @@ public class StyleFragment extends Fragment implements IStyleView {
             }
         }
         if (sendingTypeJob == PAID_TYPE.PAID && id != null) {
-            int counPaid = freeJobsModel.paid;
-            counPaid--;
-            database.getReference().child("users").child(id).child("paid").setValue(Integer.valueOf(counPaid)).addOnCompleteListener(new OnCompleteListener<Void>() {
+            int countPaid = freeJobsModel.paid;
+            countPaid--;
+            database.getReference().child("users").child(id).child("paid").setValue(Integer.valueOf(countPaid)).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(@NonNull Task<Void> task) {
 
@@ -467,10 +467,10 @@ public class StyleFragment extends Fragment implements IStyleView {
 
     public void onPaidWorkClick() {
 
-        String token = sharedPreferences.getString("com.mlvch.shared.device_id", null);
+        String deviceId = sharedPreferences.getString("com.mlvch.shared.device_id", null);
 
-        if (token != null) {
-            database.getReference().child("users").child(token).addListenerForSingleValueEvent(
+        if (deviceId != null) {
+            database.getReference().child("users").child(deviceId).addListenerForSingleValueEvent(
                     new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
@@ -503,11 +503,11 @@ public class StyleFragment extends Fragment implements IStyleView {
 
     public void onFreeWorkClick() {
 
-        String token = sharedPreferences.getString("com.mlvch.shared.device_id", null);
-        Logger.d("On Free worck click " + token);
-        if (token != null) {
+        String deviceId = sharedPreferences.getString("com.mlvch.shared.device_id", null);
+        Logger.d("On Free worck click " + deviceId);
+        if (deviceId != null) {
 
-            database.getReference().child("users").child(token).addListenerForSingleValueEvent(
+            database.getReference().child("users").child(deviceId).addListenerForSingleValueEvent(
                     new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {

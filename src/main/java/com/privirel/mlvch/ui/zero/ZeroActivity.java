@@ -52,7 +52,7 @@ public class ZeroActivity extends Activity implements IZeroView{
 
     private FirebaseAuth.AuthStateListener authListener;
     private FirebaseDatabase database;
-    MaterialDialog progressBar;
+    MaterialDialog progressDialog;
     MaterialDialog errorDialog;
 
     private boolean isFirstStart = false;
@@ -140,22 +140,22 @@ public class ZeroActivity extends Activity implements IZeroView{
     @Override
     public void showProgress() {
         // The dialog is built once and reused until onDestroy drops it.
-        if (progressBar == null) {
-            progressBar = new MaterialDialog.Builder(this)
+        if (progressDialog == null) {
+            progressDialog = new MaterialDialog.Builder(this)
                     .title(alertLoading)
                     .content("         ")
                     .progress(true, 0)
                     .build();
         }
 
-        progressBar.show();
+        progressDialog.show();
 
     }
 
     @Override
     public void hideProgress() {
-       if (progressBar != null) {
-           progressBar.dismiss();
+       if (progressDialog != null) {
+           progressDialog.dismiss();
        }
     }
 
@@ -338,7 +338,7 @@ public class ZeroActivity extends Activity implements IZeroView{
             errorDialog.dismiss();
         }
         errorDialog = null;
-        progressBar = null;
+        progressDialog = null;
     }
 
 
