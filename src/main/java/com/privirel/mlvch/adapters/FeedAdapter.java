@@ -107,7 +107,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
             builder.append(header.mlvch);
             builder.append(" ");
             builder.append(header.end);
-            CalligraphyTypefaceSpan typefaceSpanSemibold = new CalligraphyTypefaceSpan(TypefaceUtils.load(((GalleryHeader) holder).textView.getContext().getAssets(), header.proximaSemibold));
+            CalligraphyTypefaceSpan typefaceSpanSemibold = new CalligraphyTypefaceSpan(TypefaceUtils.load(header.textView.getContext().getAssets(), header.proximaSemibold));
             // The bold span covers only the mlvch part, skipping start and one space. For example,
             // with start "ab" and mlvch "xyz" the text is "ab xyz ...", and the span is [3, 6).
             builder.setSpan(typefaceSpanSemibold, header.start.length() + 1, header.start.length() + header.mlvch.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

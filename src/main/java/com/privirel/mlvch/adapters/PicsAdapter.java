@@ -88,8 +88,7 @@ public class PicsAdapter extends RecyclerView.Adapter {
         if (this.jobs.isEmpty()) {
             this.jobs.addAll(newInWork);
             if (newComplete.size() > 0) {
-                JobModel titleModel = new JobModel(-99, TITLE);
-                this.jobs.add(titleModel);
+                this.jobs.add(new JobModel(-99, TITLE));
             }
             this.jobs.addAll(newComplete);
             this.oldInWork.addAll(newInWork);

@@ -71,8 +71,7 @@ public enum  Pics {
      * Duplicates are not checked, so adding the same sku twice keeps both entries.
      */
     public void addProduct(String sku, String price, String currency) {
-        MlvchProduct _product = new MlvchProduct(sku, price, currency);
-        mProducts.add(_product);
+        mProducts.add(new MlvchProduct(sku, price, currency));
     }
 
     /**

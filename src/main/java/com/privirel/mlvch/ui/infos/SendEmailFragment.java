@@ -162,7 +162,7 @@ public class SendEmailFragment extends Fragment implements ISendEmailView {
                 text = getResources().getString(R.string.send_try);
             }
 
-            alertDialog = (new AlertDialog.Builder(getActivity()))
+            alertDialog = new AlertDialog.Builder(getActivity())
                     .setTitle(title)
                     .setMessage(text)
                     .setNeutralButton("Ok", new DialogInterface.OnClickListener() {

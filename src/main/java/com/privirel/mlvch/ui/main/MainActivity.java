@@ -163,8 +163,7 @@ public class MainActivity extends AppCompatActivity implements IMainView, UserPi
                                             boolean isToday = refreshFree(ts);
                                             if (isToday) {
                                                 Map<String, Object> taskMap = new HashMap<String, Object>();
-                                                int newFree = 5;
-                                                taskMap.put("freeDaily", newFree);
+                                                taskMap.put("freeDaily", 5);
                                                 taskMap.put("timestamp", 0);
                                                 database.getReference().child("users").child(userId).updateChildren(taskMap);
                                             }
@@ -174,8 +173,7 @@ public class MainActivity extends AppCompatActivity implements IMainView, UserPi
                                                 boolean isToday = refreshFree(day);
                                                 if (isToday) {
                                                     Map<String, Object> taskMap = new HashMap<String, Object>();
-                                                    int newFree = 5;
-                                                    taskMap.put("freeDaily", newFree);
+                                                    taskMap.put("freeDaily", 5);
                                                     database.getReference().child("users").child(userId).updateChildren(taskMap);
                                                 }
                                             }

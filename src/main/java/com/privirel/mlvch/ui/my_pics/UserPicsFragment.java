@@ -340,7 +340,7 @@ public class UserPicsFragment extends Fragment implements IUserPicsView {
         if (jobInWorkToDelete != null) {
             if (PicsAdapter.isInErrorStatus(jobInWorkToDelete.getStatus())) {
                 presenter.deleteStoreJob(jobInWorkToDelete.getId());
-                updateWorksInDB(jobInWorkToDelete.getPriority() == 1 ? true : false);
+                updateWorksInDB(jobInWorkToDelete.getPriority() == 1);
             } else {
                 if (adapterComplete != null)
                     adapterComplete.deleteComplete(jobInWorkToDelete.getId());

@@ -152,7 +152,7 @@ public class SendActivity extends AppCompatActivity implements StyleFragment.onC
         final File file = new File(getCacheDir(), "cropped.jpg");
         // The crop and the full-quality JPEG encoding run on the IO scheduler. The result is
         // delivered on the main thread, which fragment transactions require.
-        Observable<Void> onSave = rx.Observable.from(cropView.extensions()
+        Observable<Void> onSave = Observable.from(cropView.extensions()
                 .crop()
                 .quality(100)
                 .format(Bitmap.CompressFormat.JPEG)

@@ -98,7 +98,7 @@ public class StyleFragment extends Fragment implements IStyleView {
     FreeJobsModel freeJobsModel;
     String                                      style;
     @BindArray (R.array.alert_array_choose) String[] alerts;
-    int                                              sendingTypeJob = 0;
+    int                                              sendingTypeJob = PAID_TYPE.DEFAULT;
 
     public static StyleFragment newInstance(String uri, String style) {
 
@@ -196,10 +196,10 @@ public class StyleFragment extends Fragment implements IStyleView {
         Bitmap bitmap = null;
         if (realImage != null) {
             float ratio = Math.min(
-                    (float) maxImageSize / realImage.getWidth(),
-                    (float) maxImageSize / realImage.getHeight());
-            int width = Math.round((float) ratio * realImage.getWidth());
-            int height = Math.round((float) ratio * realImage.getHeight());
+                    maxImageSize / realImage.getWidth(),
+                    maxImageSize / realImage.getHeight());
+            int width = Math.round(ratio * realImage.getWidth());
+            int height = Math.round(ratio * realImage.getHeight());
 
             bitmap = Bitmap.createScaledBitmap(realImage, width,
                     height, filter);
@@ -279,7 +279,7 @@ public class StyleFragment extends Fragment implements IStyleView {
         try {
             Activity activity = getActivity();
             if (activity != null) {
-                progressDialog = android.app.ProgressDialog.show(activity, getString(R.string.send_job_start_progress), "", false, false);
+                progressDialog = ProgressDialog.show(activity, getString(R.string.send_job_start_progress), "", false, false);
             }
         } catch (Resources.NotFoundException exception) {
             Crashlytics.logException(exception);
@@ -398,7 +398,7 @@ public class StyleFragment extends Fragment implements IStyleView {
         if (sendingTypeJob == PAID_TYPE.PAID && id != null) {
             int countPaid = freeJobsModel.paid;
             countPaid--;
-            database.getReference().child("users").child(id).child("paid").setValue(Integer.valueOf(countPaid)).addOnCompleteListener(new OnCompleteListener<Void>() {
+            database.getReference().child("users").child(id).child("paid").setValue(countPaid).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(@NonNull Task<Void> task) {
 
