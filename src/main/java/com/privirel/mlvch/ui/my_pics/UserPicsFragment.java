@@ -79,7 +79,7 @@ public class UserPicsFragment extends Fragment implements IUserPicsView {
     private Unbinder unbinder;
     private String userId;
     private Handler handler = new Handler();
-    private String tab = " ";
+    private String blank = " ";
     private PicsAdapter adapterComplete;
     private FirebaseDatabase database;
     private ValueEventListener countListener;
@@ -154,10 +154,10 @@ public class UserPicsFragment extends Fragment implements IUserPicsView {
                                     countText.setText(builder.toString());
                             } else {
                                 builder.append(uhave);
-                                builder.append(tab);
+                                builder.append(blank);
                                 if (paid > 0) {
                                     builder.append(paid);
-                                    builder.append(tab);
+                                    builder.append(blank);
                                     if (paid == 1) {
                                         builder.append(paidone);
                                     }
@@ -167,7 +167,7 @@ public class UserPicsFragment extends Fragment implements IUserPicsView {
                                     if (paid > 4) {
                                         builder.append(UserPicsFragment.this.paid);
                                     }
-                                    builder.append(tab);
+                                    builder.append(blank);
                                     if (free < 1) {
                                         if (paid == 1) {
                                             builder.append(picone);
@@ -182,20 +182,20 @@ public class UserPicsFragment extends Fragment implements IUserPicsView {
                                         builder.append(and);
                                     }
                                 }
-                                builder.append(tab);
+                                builder.append(blank);
                                 if (free > 0) {
                                     builder.append(free);
-                                    builder.append(tab);
+                                    builder.append(blank);
                                     if (free == 1) {
-                                        builder.append(freeone).append(tab).append(picone);
+                                        builder.append(freeone).append(blank).append(picone);
                                     }
                                     if (free > 1 && free < 5) {
-                                        builder.append(freetwo).append(tab).append(pictwo);
+                                        builder.append(freetwo).append(blank).append(pictwo);
                                     }
                                     if (free > 4) {
-                                        builder.append(UserPicsFragment.this.free).append(tab).append(UserPicsFragment.this.pic);
+                                        builder.append(UserPicsFragment.this.free).append(blank).append(UserPicsFragment.this.pic);
                                     }
-                                    builder.append(tab);
+                                    builder.append(blank);
                                 }
                                 if (countText != null)
                                     countText.setText(builder.toString());
